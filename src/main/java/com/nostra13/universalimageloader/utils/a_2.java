@@ -1,0 +1,36 @@
+package com.nostra13.universalimageloader.utils;
+
+import java.io.File;
+
+/**
+ * Utility for file operations
+ */
+public final class a_2 {
+
+	/**
+	 * Finds existing file by specified URI
+	 */
+	public static File a(String imageUri, q2.a_2 diskCache) {
+		File file = diskCache.f(imageUri);
+		// Null when the cache names no file or the file is not on disk.
+		if (file != null && file.exists()) {
+			return file;
+		}
+		return null;
+	}
+
+	/**
+	 * Deletes file by specified URI
+	 */
+	public static boolean b(String imageUri, q2.a_2 diskCache) {
+		File file = diskCache.f(imageUri);
+		// False both when nothing is on disk and when the delete fails.
+		if (file != null && file.exists()) {
+			return file.delete();
+		}
+		return false;
+	}
+
+	private a_2() {
+	}
+}

@@ -1,0 +1,31 @@
+package com.zalratec.lockscreen.locker.activity;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.LinearLayout;
+
+import c.o0_2;
+import com.lockscreen.kpop.R;
+import com.zalratec.lockscreen.locker.custom.CircleKeypad;
+import com.zalratec.lockscreen.locker.custom.KeypadLayout;
+
+public class LockerActivity extends BaseActivity {
+    private final static String TAG = LockerActivity.class.getSimpleName();
+
+    KeypadLayout keypadManager = null;
+
+    @Override
+    protected void onCreate(@o0_2 Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.locker_activity);
+
+        // Built after setContentView, because findViewById needs the inflated layout to find
+        // numpad_view.
+        keypadManager = new CircleKeypad(
+                this,
+                (LinearLayout) findViewById(R.id.numpad_view),
+                null);
+
+        Log.d(TAG, "iKeypadLayoutManager: " + keypadManager);
+    }
+}

@@ -1,0 +1,30 @@
+package com.zalratec.lockscreen.locker.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import prefs.AppPreferences;
+
+public class AppUpdatedReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        try {
+            AppPreferences.init(context);
+
+            // Defaults to false, so the service is restarted only if the lock screen was turned
+            // on.
+            boolean enableLockScreen = AppPreferences.getInstance().getBoolean("KEY_ENABLE_LOCK_SCREEN", false);
+            if (enableLockScreen) {
+                Intent service = new Intent(context, LockScreenService.class);
+                context.startService(service);
+            }
+        } catch (Exception e) {
+            // Failures are printed instead of propagated out of onReceive.
+            e.printStackTrace();
+        }
+
+    }
+}

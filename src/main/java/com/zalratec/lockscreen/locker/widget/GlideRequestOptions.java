@@ -1,0 +1,574 @@
+package com.zalratec.lockscreen.locker.widget;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import annotation.CheckResult;
+import annotation.DrawableRes;
+import annotation.FloatRange;
+import annotation.IntRange;
+import annotation.NonNull;
+import annotation.Nullable;
+
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
+/**
+ * Options for Glide requests whose chained calls return this type.
+ */
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
+
+    /**
+     * These six instances are built on first use and then reused. Access is not synchronized, so
+     * racing first calls can each build one. Both are built by the same chain, and the later write
+     * is the one kept.
+     */
+    private static GlideRequestOptions centerCropCache;
+    private static GlideRequestOptions dontAnimateCache;
+    private static GlideRequestOptions dontTransformCache;
+    private static GlideRequestOptions fitCenterCache;
+    private static GlideRequestOptions centerInsideCache;
+    private static GlideRequestOptions circleCropCache;
+
+    @CheckResult
+    @NonNull
+    public static GlideRequestOptions dontAnimateOptions() {
+        if (dontAnimateCache == null) {
+            // Every call after the first returns this same object, so a change made through it
+            // reaches all later callers. Derive variants from clone(), which returns a separate
+            // object of this class.
+            dontAnimateCache = new GlideRequestOptions().p().e();
+        }
+        return dontAnimateCache;
+    }
+
+    /**
+     * This factory and the four below follow the same build-once, shared-instance rule as
+     * dontAnimateOptions.
+     */
+    @CheckResult
+    @NonNull
+    public static GlideRequestOptions dontTransformOptions() {
+        if (dontTransformCache == null) {
+            dontTransformCache = new GlideRequestOptions().r().e();
+        }
+        return dontTransformCache;
+    }
+
+    @CheckResult
+    @NonNull
+    public static GlideRequestOptions centerCropOptions() {
+        if (centerCropCache == null) {
+            centerCropCache = new GlideRequestOptions().t().e();
+        }
+        return centerCropCache;
+    }
+
+    @CheckResult
+    @NonNull
+    public static GlideRequestOptions fitCenterOptions() {
+        if (fitCenterCache == null) {
+            fitCenterCache = new GlideRequestOptions().H().e();
+        }
+        return fitCenterCache;
+    }
+
+    @CheckResult
+    @NonNull
+    public static GlideRequestOptions centerInsideOptions() {
+        if (centerInsideCache == null) {
+            centerInsideCache = new GlideRequestOptions().y().e();
+        }
+        return centerInsideCache;
+    }
+
+    @CheckResult
+    @NonNull
+    public static GlideRequestOptions circleCropOptions() {
+        if (circleCropCache == null) {
+            circleCropCache = new GlideRequestOptions().z().e();
+        }
+        return circleCropCache;
+    }
+
+    /**
+     * From here on, each factory returns a new instance on every call, so its result can be
+     * changed without affecting other callers. These factories take arguments and are not cached.
+     */
+    @CheckResult
+    @NonNull
+    public static GlideRequestOptions transformOf(@NonNull Transformation<Bitmap> transformation) {
+        // This wraps a single Transformation. The varargs methods U0 and V0 accept several.
+        return new GlideRequestOptions().P0(transformation);
+    }
+
+    @CheckResult
+    @NonNull
+    public static GlideRequestOptions priorityOf(@NonNull com.bumptech.glide.Priority priority) {
+        return new GlideRequestOptions().priority(priority);
+    }
+
+    @CheckResult
+    @NonNull
+    public static GlideRequestOptions signatureOf(@NonNull Key signature) {
+        return new GlideRequestOptions().signature(signature);
+    }
+
+    /**
+     * The multiplier must lie between 0 and 1. For example, 0.5 asks for a result at half the
+     * target size.
+     */
+    @CheckResult
+    @NonNull
+    public static GlideRequestOptions sizeMultiplierOf(@FloatRange(from = 0, to = 1) float sizeMultiplier) {
+        return new GlideRequestOptions().sizeMultiplier(sizeMultiplier);
+    }
+
+    @CheckResult
+    @NonNull
+    public static GlideRequestOptions skipMemoryCacheOf(boolean skipMemoryCache) {
+        return new GlideRequestOptions().M0(skipMemoryCache);
+    }
+
+    @CheckResult
+    @NonNull
+    public static GlideRequestOptions decodeTypeOf(@NonNull Class<?> resourceClass) {
+        return new GlideRequestOptions().decode(resourceClass);
+    }
+
+    @CheckResult
+    @NonNull
+    public static GlideRequestOptions timeoutOf(@IntRange(from = 0) int value) {
+        return new GlideRequestOptions().O0(value);
+    }
+
+    @CheckResult
+    @NonNull
+    public static GlideRequestOptions diskCacheStrategyOf(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return new GlideRequestOptions().diskCacheStrategy(strategy);
+    }
+
+    @CheckResult
+    @NonNull
+    public static GlideRequestOptions downsampleOf(@NonNull DownsampleStrategy strategy) {
+        return new GlideRequestOptions().downsample(strategy);
+    }
+
+    @CheckResult
+    @NonNull
+    public static GlideRequestOptions encodeFormatOf(@NonNull Bitmap.CompressFormat format) {
+        return new GlideRequestOptions().encodeFormat(format);
+    }
+
+    @CheckResult
+    @NonNull
+    public static GlideRequestOptions encodeQualityOf(@IntRange(from = 0, to = 100) int quality) {
+        return new GlideRequestOptions().C(quality);
+    }
+
+    @CheckResult
+    @NonNull
+    public static GlideRequestOptions placeholderOf(@DrawableRes int resourceId) {
+        return new GlideRequestOptions().D(resourceId);
+    }
+
+    @CheckResult
+    @NonNull
+    public static GlideRequestOptions placeholderDrawableOf(@Nullable Drawable drawable) {
+        return new GlideRequestOptions().E(drawable);
+    }
+
+    @CheckResult
+    @NonNull
+    public static GlideRequestOptions decodeFormatOf(@NonNull com.bumptech.glide.load.DecodeFormat format) {
+        return new GlideRequestOptions().format(format);
+    }
+
+    /**
+     * The value is a time in microseconds, as the override's parameter name shows. For example,
+     * 2_000_000 selects the frame at 2 seconds.
+     */
+    @CheckResult
+    @NonNull
+    public static GlideRequestOptions frameOf(@IntRange(from = 0) long value) {
+        return new GlideRequestOptions().frame(value);
+    }
+
+    @CheckResult
+    @NonNull
+    public static <T> GlideRequestOptions setOptionOf(@NonNull com.bumptech.glide.load.Option<T> option, @NonNull T value) {
+        return new GlideRequestOptions().set(option, value);
+    }
+
+    @CheckResult
+    @NonNull
+    public static GlideRequestOptions overrideOf(int size) {
+        return new GlideRequestOptions().A0(size);
+    }
+
+    @CheckResult
+    @NonNull
+    public static GlideRequestOptions overrideSizeOf(int width, int height) {
+        return new GlideRequestOptions().override(width, height);
+    }
+
+    @CheckResult
+    @NonNull
+    public static GlideRequestOptions errorOf(@DrawableRes int resourceId) {
+        return new GlideRequestOptions().C0(resourceId);
+    }
+
+    @CheckResult
+    @NonNull
+    public static GlideRequestOptions errorDrawableOf(@Nullable Drawable drawable) {
+        return new GlideRequestOptions().D0(drawable);
+    }
+
+    /**
+     * Each override below only narrows the return type so that chained calls keep
+     * GlideRequestOptions. The cast relies on the superclass returning this object or a copy of
+     * the same runtime class; any other result would throw a ClassCastException.
+     */
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequestOptions priority(@NonNull com.bumptech.glide.Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequestOptions p() {
+        return (GlideRequestOptions) super.p();
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public <Y> GlideRequestOptions set(@NonNull com.bumptech.glide.load.Option<Y> option, @NonNull Y y) {
+        return (GlideRequestOptions) super.set(option, y);
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequestOptions r() {
+        return (GlideRequestOptions) super.r();
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequestOptions signature(@NonNull Key key) {
+        return (GlideRequestOptions) super.signature(key);
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequestOptions t() {
+        return (GlideRequestOptions) super.t();
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequestOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+        return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
+    }
+
+    /**
+     * The copy has the same runtime class as this object, so the cast holds. The copy is separate,
+     * so changing it leaves shared cached instances untouched.
+     */
+    @CheckResult
+    @Override
+    public GlideRequestOptions clone() {
+        return (GlideRequestOptions) super.clone();
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequestOptions M0(boolean skipMemoryCache) {
+        return (GlideRequestOptions) super.M0(skipMemoryCache);
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequestOptions decode(@NonNull Class<?> resourceClass) {
+        return (GlideRequestOptions) super.decode(resourceClass);
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequestOptions theme(@Nullable Resources.Theme theme) {
+        return (GlideRequestOptions) super.theme(theme);
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequestOptions w() {
+        return (GlideRequestOptions) super.w();
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequestOptions O0(@IntRange(from = 0) int value) {
+        return (GlideRequestOptions) super.O0(value);
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequestOptions diskCacheStrategy(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(strategy);
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequestOptions P0(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.P0(transformation);
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequestOptions y() {
+        return (GlideRequestOptions) super.y();
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public <Y> GlideRequestOptions S0(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
+        return (GlideRequestOptions) super.S0(resourceClass, transformation);
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequestOptions z() {
+        return (GlideRequestOptions) super.z();
+    }
+
+    /**
+     * SafeVarargs is allowed on an instance method only when the method is final, which is why
+     * this override is final.
+     */
+    @CheckResult
+    @NonNull
+    @SafeVarargs
+    @Override
+    public final GlideRequestOptions U0(@NonNull Transformation<Bitmap>... transformations) {
+        return (GlideRequestOptions) super.U0(transformations);
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequestOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return (GlideRequestOptions) super.downsample(strategy);
+    }
+
+    /**
+     * This method is final for the same SafeVarargs reason as U0.
+     */
+    @CheckResult
+    @NonNull
+    @Deprecated
+    @SafeVarargs
+    @Override
+    public final GlideRequestOptions V0(@NonNull Transformation<Bitmap>... transformations) {
+        return (GlideRequestOptions) super.V0(transformations);
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequestOptions W0(boolean flag) {
+        return (GlideRequestOptions) super.W0(flag);
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequestOptions encodeFormat(@NonNull Bitmap.CompressFormat format) {
+        return (GlideRequestOptions) super.encodeFormat(format);
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequestOptions X0(boolean flag) {
+        return (GlideRequestOptions) super.X0(flag);
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequestOptions C(@IntRange(from = 0, to = 100) int quality) {
+        return (GlideRequestOptions) super.C(quality);
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequestOptions D(@DrawableRes int resourceId) {
+        return (GlideRequestOptions) super.D(resourceId);
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequestOptions E(@Nullable Drawable drawable) {
+        return (GlideRequestOptions) super.E(drawable);
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequestOptions F(@DrawableRes int resourceId) {
+        return (GlideRequestOptions) super.F(resourceId);
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequestOptions G(@Nullable Drawable drawable) {
+        return (GlideRequestOptions) super.G(drawable);
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequestOptions H() {
+        return (GlideRequestOptions) super.H();
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequestOptions format(@NonNull com.bumptech.glide.load.DecodeFormat decodeFormat) {
+        return (GlideRequestOptions) super.format(decodeFormat);
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequestOptions frame(@IntRange(from = 0) long frameTimeMicros) {
+        return (GlideRequestOptions) super.frame(frameTimeMicros);
+    }
+
+    /**
+     * q0 has no CheckResult annotation, so calling it and ignoring its result raises no lint
+     * warning.
+     */
+    @NonNull
+    @Override
+    public GlideRequestOptions q0() {
+        return (GlideRequestOptions) super.q0();
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequestOptions r0(boolean lock) {
+        return (GlideRequestOptions) super.r0(lock);
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequestOptions s0() {
+        return (GlideRequestOptions) super.s0();
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequestOptions t0() {
+        return (GlideRequestOptions) super.t0();
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequestOptions u0() {
+        return (GlideRequestOptions) super.u0();
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequestOptions v0() {
+        return (GlideRequestOptions) super.v0();
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequestOptions x0(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.x0(transformation);
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public <Y> GlideRequestOptions z0(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
+        return (GlideRequestOptions) super.z0(resourceClass, transformation);
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequestOptions A0(int size) {
+        return (GlideRequestOptions) super.A0(size);
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequestOptions override(int width, int height) {
+        return (GlideRequestOptions) super.override(width, height);
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequestOptions C0(@DrawableRes int resourceId) {
+        return (GlideRequestOptions) super.C0(resourceId);
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequestOptions D0(@Nullable Drawable drawable) {
+        return (GlideRequestOptions) super.D0(drawable);
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequestOptions apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> options) {
+        return (GlideRequestOptions) super.apply(options);
+    }
+
+    /**
+     * e also has no CheckResult annotation, unlike the other overrides.
+     */
+    @NonNull
+    @Override
+    public GlideRequestOptions e() {
+        return (GlideRequestOptions) super.e();
+    }
+}
