@@ -10,8 +10,8 @@ public final class a_2 {
 	/**
 	 * Finds existing file by specified URI
 	 */
-	public static File a(String imageUri, q2.a_2 diskCache) {
-		File file = diskCache.f(imageUri);
+	public static File a(String imageUri, com.nostra13.universalimageloader.cache.disc.DiskCache diskCache) {
+		File file = diskCache.get(imageUri);
 		// Null when the cache names no file or the file is not on disk.
 		if (file != null && file.exists()) {
 			return file;
@@ -22,8 +22,8 @@ public final class a_2 {
 	/**
 	 * Deletes file by specified URI
 	 */
-	public static boolean b(String imageUri, q2.a_2 diskCache) {
-		File file = diskCache.f(imageUri);
+	public static boolean b(String imageUri, com.nostra13.universalimageloader.cache.disc.DiskCache diskCache) {
+		File file = diskCache.get(imageUri);
 		// False both when nothing is on disk and when the delete fails.
 		if (file != null && file.exists()) {
 			return file.delete();

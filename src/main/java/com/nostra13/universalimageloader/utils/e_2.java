@@ -17,9 +17,9 @@ public final class e_2 {
 	/**
 	 * Returns all cache keys matching the passed prefix
 	 */
-	public static List<String> b(String prefix, com.nostra13.universalimageloader.cache.memory.c_2 cache) {
+	public static List<String> b(String prefix, com.nostra13.universalimageloader.cache.memory.MemoryCache cache) {
 		List<String> keys = new ArrayList<String>();
-		for (String key : cache.b()) {
+		for (String key : cache.keys()) {
 			if (key.startsWith(prefix)) {
 				keys.add(key);
 			}
@@ -30,19 +30,19 @@ public final class e_2 {
 	/**
 	 * Returns all cache bitmaps matching the passed prefix
 	 */
-	public static List<Bitmap> c(String prefix, com.nostra13.universalimageloader.cache.memory.c_2 cache) {
+	public static List<Bitmap> c(String prefix, com.nostra13.universalimageloader.cache.memory.MemoryCache cache) {
 		List<Bitmap> bitmaps = new ArrayList<Bitmap>();
-		for (String key : cache.b()) {
+		for (String key : cache.keys()) {
 			if (key.startsWith(prefix)) {
-				bitmaps.add(cache.f(key));
+				bitmaps.add(cache.get(key));
 			}
 		}
 		return bitmaps;
 	}
 
-	public static void e(String prefix, com.nostra13.universalimageloader.cache.memory.c_2 cache) {
+	public static void e(String prefix, com.nostra13.universalimageloader.cache.memory.MemoryCache cache) {
 		List<String> keys = new ArrayList<String>();
-		for (String key : cache.b()) {
+		for (String key : cache.keys()) {
 			if (key.startsWith(prefix)) {
 				keys.add(key);
 			}
@@ -50,7 +50,7 @@ public final class e_2 {
 		// Removal runs after the scan, so the cache is not changed while its keys are being
 		// walked.
 		for (String key : keys) {
-			cache.a(key);
+			cache.remove(key);
 		}
 	}
 
@@ -68,12 +68,12 @@ public final class e_2 {
 	}
 
 	/**
-	 * Key is the URI, "_", targetSize.b(), "x", targetSize.a(); for example "a.png" with 100 and
+	 * Key is the URI, "_", targetSize.getWidth(), "x", targetSize.getHeight(); for example "a.png" with 100 and
 	 * 200 gives "a.png_100x200".
 	 */
-	public static String d(String imageUri, com.nostra13.universalimageloader.core.assist.e_2 targetSize) {
-		return new StringBuilder(imageUri).append(a).append(targetSize.b()).append(b)
-				.append(targetSize.a()).toString();
+	public static String d(String imageUri, com.nostra13.universalimageloader.core.assist.ImageSize targetSize) {
+		return new StringBuilder(imageUri).append(a).append(targetSize.getWidth()).append(b)
+				.append(targetSize.getHeight()).toString();
 	}
 
 	private e_2() {

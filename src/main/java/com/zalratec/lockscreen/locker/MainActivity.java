@@ -22,7 +22,7 @@ import com.bsoft.core.NativeAd;
 import com.bsoft.core.adv2.AdManager;
 import com.lockscreen.kpop.R;
 import com.zalratec.lockscreen.locker.activity.SetPasswordActivity;
-import com.zalratec.lockscreen.locker.activity.WallpaperActivity2;
+import com.zalratec.lockscreen.locker.activity.WallpaperActivity;
 import com.zalratec.lockscreen.locker.receiver.LockScreenService;
 import com.zalratec.lockscreen.locker.sounds.SoundPlayer;
 import permission.PermissionUtils;
@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * registerForActivityResult requires.
      */
     private final ActivityResultLauncher<String> overlayPermissionLauncher =
-            registerForActivityResult(new b.b_2.m_2(), granted -> startLockService(granted));
+            registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(), granted -> startLockService(granted));
 
     private void loadNativeAd() {
         new NativeAd.NativeAdBuilder(this)
@@ -177,6 +177,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             case R.id.btn_wallpaper:
                 openWallpaper();
+                break;
+
+            case R.id.btn_moreapp:
                 showMoreApps();
                 break;
         }
@@ -238,7 +241,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void openWallpaper() {
-        Intent intent = new Intent(this, WallpaperActivity2.class);
+        Intent intent = new Intent(this, WallpaperActivity.class);
         startActivity(intent);
     }
 

@@ -8,10 +8,10 @@ import android.os.Build;
 import androidx.multidex.MultiDex;
 
 import com.lockscreen.kpop.R;
-import com.nostra13.universalimageloader.cache.memory.impl.h_2;
-import com.nostra13.universalimageloader.core.assist.d_2;
-import com.nostra13.universalimageloader.core.assist.g_2;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.bsoft.core.adv2.AdManager;
 import com.zalratec.lockscreen.locker.receiver.LockScreenService;
 import prefs.AppPreferences;
@@ -28,29 +28,29 @@ public class MyApplication extends MyApplicationKT {
 
     private void configureImageLoader() {
         // UIL
-        c_2 defaultOptions = new c_2.b_2()
-                .z(false)
-                .w(false)
-                .E(new com.nostra13.universalimageloader.core.display.c_2(400))
-                .B(true)
-                .L(true)
-                .t(Bitmap.Config.RGB_565)
-                .H(d_2.EXACTLY)
-                .u();
+        DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+                .cacheOnDisk(false)
+                .cacheInMemory(false)
+                .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(400))
+                .considerExifParams(true)
+                .resetViewBeforeLoading(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .build();
 
-        com.nostra13.universalimageloader.core.e_2.b_2 config = new com.nostra13.universalimageloader.core.e_2.b_2(this);
-        config.R(3)
-                .v()
-                .J(new h_2())
-                .E(new r2.c_2())
-                .Q(5)
-                .F(50 * 1024 * 1024)
-                .P(g_2.LIFO)
-                .u(defaultOptions)
-                .S();
+        com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(this);
+        config.threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new WeakMemoryCache())
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                .threadPoolSize(5)
+                .diskCacheSize(50 * 1024 * 1024)
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .defaultDisplayImageOptions(defaultOptions)
+                .writeDebugLogs();
 
-        com.nostra13.universalimageloader.core.e_2 imConfig = config.t();
-        com.nostra13.universalimageloader.core.d_2.x().C(imConfig);
+        com.nostra13.universalimageloader.core.ImageLoaderConfiguration imConfig = config.build();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(imConfig);
     }
 
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.LinearLayout;
 
-import c.o0_2;
+import androidx.annotation.Nullable;
 import com.lockscreen.kpop.R;
 import com.zalratec.lockscreen.locker.custom.CircleKeypad;
 import com.zalratec.lockscreen.locker.custom.KeypadLayout;
@@ -15,7 +15,7 @@ public class LockerActivity extends BaseActivity {
     KeypadLayout keypadManager = null;
 
     @Override
-    protected void onCreate(@o0_2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.locker_activity);
 

@@ -35,7 +35,7 @@ import com.zalratec.lockscreen.locker.custom.KeypadLayout;
 import com.zalratec.lockscreen.locker.custom.KeypadView;
 import com.zalratec.lockscreen.locker.custom.NumericKeypad;
 import com.zalratec.lockscreen.locker.sounds.SoundPlayer;
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 import effects.ViewEffects;
 
 import java.text.SimpleDateFormat;
@@ -158,7 +158,7 @@ public class PasswordLockActivity extends Activity implements KeypadView.OnKeypa
 
     private void loadWallpaper(ViewGroup rootView) {
         ImageView wallpaperImageView = rootView.findViewById(R.id.img_wp);
-        String wallpaperPath = AppPreferences.instance().getString("key_wallpaper_uri", null);
+        String wallpaperPath = AppPreferences.getInstance().getString("key_wallpaper_uri", null);
         LockerUtils.showCachedImage(wallpaperImageView, wallpaperPath, R.drawable.ic_bg);
     }
 
@@ -167,7 +167,7 @@ public class PasswordLockActivity extends Activity implements KeypadView.OnKeypa
         timeText.setTextColor(AppPreferences.getTextColor());
 
         try {
-            String fontName = AppPreferences.instance().getString("KEY_TEXT_FONT", null);
+            String fontName = AppPreferences.getInstance().getString("KEY_TEXT_FONT", null);
             if (fontName != null) {
                 Typeface typeface = Typeface.createFromAsset(this.getAssets(), "fonts/" + fontName);
                 timeText.setTypeface(typeface);
@@ -179,7 +179,7 @@ public class PasswordLockActivity extends Activity implements KeypadView.OnKeypa
     }
 
     @Override
-    public void onKeyPressed(View keypadView, int digit) {
+    public void onKeypadClick(View keypadView, int digit) {
         if (soundPlayer != null) {
             soundPlayer.play();
         }
@@ -212,7 +212,7 @@ public class PasswordLockActivity extends Activity implements KeypadView.OnKeypa
                 handler.postDelayed(hideForgetPassRunnable, LOCK_TIMEOUT_MS);
             }
             String pwd = passBuffer.toString();
-            String realPwd = AppPreferences.instance().getString("KEY_LS_PASSWORD", "");
+            String realPwd = AppPreferences.getInstance().getString("KEY_LS_PASSWORD", "");
             if (pwd.equals(realPwd)) {
                 deleteButton.setEnabled(false);
                 handler.postDelayed(new Runnable() {
@@ -250,6 +250,9 @@ public class PasswordLockActivity extends Activity implements KeypadView.OnKeypa
     public void onClick(View view) {
         if (view.getId() == R.id.del_btn) {
             deleteLastDigit();
+        } else if (view.getId() == R.id.forget_pass) {
+            openMainWithReset();
+            exitActivity();
         }
     }
 
@@ -278,7 +281,7 @@ public class PasswordLockActivity extends Activity implements KeypadView.OnKeypa
         layoutParams.flags = LockerUtils.getMaxLength(this);
         windowManager.addView(rootView, layoutParams);
 
-        currentTheme = AppPreferences.instance().getInt("KEY_CURRENT_THEME", 1990);
+        currentTheme = AppPreferences.getInstance().getInt("KEY_CURRENT_THEME", 1990);
 
         if (currentTheme == 1994) {
             numpad = new HeartKeypad(this, (LinearLayout) rootView.findViewById(R.id.numpad_view), this);
@@ -313,7 +316,7 @@ public class PasswordLockActivity extends Activity implements KeypadView.OnKeypa
         registerReceiver(timeTickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
         bindViews(rootView);
 
-        if (AppPreferences.instance().getBoolean("KEY_ENABLE_SOUND", true)) {
+        if (AppPreferences.getInstance().getBoolean("KEY_ENABLE_SOUND", true)) {
             soundPlayer = new SoundPlayer(this);
         }
     }

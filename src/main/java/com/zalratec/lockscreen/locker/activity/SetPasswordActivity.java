@@ -14,9 +14,9 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.Toolbar;
 
-import b.b_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import c.o0_2;
+import androidx.annotation.Nullable;
 
 import com.lockscreen.kpop.R;
 import com.zalratec.lockscreen.locker.custom.KeypadLayout;
@@ -27,7 +27,7 @@ import com.zalratec.lockscreen.locker.custom.HeartKeypad;
 import com.zalratec.lockscreen.locker.custom.NumericKeypad;
 import com.zalratec.lockscreen.locker.receiver.LockScreenService;
 import com.zalratec.lockscreen.locker.sounds.SoundPlayer;
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 import effects.ViewEffects;
 
 public class SetPasswordActivity extends BaseActivity implements View.OnClickListener, KeypadView.OnKeypadClickListener {
@@ -55,7 +55,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
     private boolean needStartService = false;
     private SoundPlayer soundPlayer = null;
 
-    private final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new b_2.m_2(),
+    private final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(),
             result -> onPermissionResult(result));
 
     private void deleteLastDigit() {
@@ -90,7 +90,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
     private void onPermissionResult(Boolean isGranted) {
         Intent intent = new Intent(this, LockScreenService.class);
         startService(intent);
-        AppPreferences.instance().putBoolean("KEY_ENABLE_LOCK_SCREEN", true);
+        AppPreferences.getInstance().putBoolean("KEY_ENABLE_LOCK_SCREEN", true);
         finish();
     }
 
@@ -102,7 +102,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onKeyPressed(View keypadView, int digit) {
+    public void onKeypadClick(View keypadView, int digit) {
         passLength++;
         if (soundPlayer != null) {
             soundPlayer.play();
@@ -154,7 +154,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                 passState = STATE_CONFIRM;
             } else if (passState == STATE_CONFIRM) {
                 if (currentPass.equals(passBuffer.toString())) {
-                    AppPreferences.instance().putString("KEY_LS_PASSWORD", currentPass);
+                    AppPreferences.getInstance().putString("KEY_LS_PASSWORD", currentPass);
                     passState = STATE_CONFIRMED;
                     setResult(RESULT_OK);
 
@@ -167,7 +167,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                             }
                             Intent intent = new Intent(this, LockScreenService.class);
                             startService(intent);
-                            AppPreferences.instance().putBoolean("KEY_ENABLE_LOCK_SCREEN", true);
+                            AppPreferences.getInstance().putBoolean("KEY_ENABLE_LOCK_SCREEN", true);
                         }
                     }
                     finish();
@@ -194,9 +194,9 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onCreate(@o0_2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (AppPreferences.instance().getBoolean("KEY_ENABLE_SOUND", true)) {
+        if (AppPreferences.getInstance().getBoolean("KEY_ENABLE_SOUND", true)) {
             soundPlayer = new SoundPlayer(this);
         }
         passLength = 0;
@@ -209,7 +209,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         toolbar.setNavigationOnClickListener(view -> onNavigationClick(view));
 
-        currentTheme = AppPreferences.instance().getInt("KEY_CURRENT_THEME", 1990);
+        currentTheme = AppPreferences.getInstance().getInt("KEY_CURRENT_THEME", 1990);
         if (currentTheme == 1994) {
             numpad = new HeartKeypad(this, (LinearLayout) this.findViewById(R.id.numpad_view), this);
         } else if (currentTheme == 1993) {

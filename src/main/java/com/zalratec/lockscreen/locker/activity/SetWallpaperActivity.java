@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Bundle;
 import android.view.View;
@@ -14,11 +15,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lockscreen.kpop.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.a_2;
+import com.nostra13.universalimageloader.utils.e_2;
 import com.zalratec.lockscreen.locker.common.LockerUtils;
 import com.zalratec.lockscreen.locker.helper.BatteryIconHelper;
 
 import prefs.AppPreferences;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -128,6 +136,7 @@ public class SetWallpaperActivity extends BaseActivity implements View.OnClickLi
 
         percentageText = (TextView) findViewById(R.id.txtPercentage);
         batteryImage = (ImageView) findViewById(R.id.battery_img);
+        findViewById(R.id.set_wallpaper_btn).setOnClickListener(this);
 
         // Both receivers registered here are unregistered in onDestroy, so this must run on every
         // create.
@@ -152,17 +161,46 @@ public class SetWallpaperActivity extends BaseActivity implements View.OnClickLi
 
     private void loadWallpaper() {
         wallpaperImage = (ImageView) findViewById(R.id.wp_img);
-        // Placeholder colour shown before showCachedImage runs. imgUrl is null when no URI is
-        // stored under key_wallpaper_uri.
+        // Placeholder colour shown before showCachedImage runs. The grid passes the image URL and
+        // a gallery pick was copied to wp/bg_lck_tmp.
         wallpaperImage.setImageResource(R.drawable.color_primary_dark);
 
-        String imgUrl = AppPreferences.getInstance().getString("key_wallpaper_uri", null);
+        String imgUrl = wallpaperUrl != null ? wallpaperUrl : Uri.fromFile(wallpaperFile("bg_lck_tmp")).toString();
 
         LockerUtils.showCachedImage(wallpaperImage, imgUrl, R.drawable.ic_bg);
     }
 
+    private File wallpaperFile(String name) {
+        return new File(getFilesDir() + "/wp/", name);
+    }
+
+    /**
+     * Stores the previewed image where the lock screen (key_wallpaper_uri) and LiveWallpaper
+     * (KEY_WP_TYPE with wp/bg_lck or wp/bg_lck_internet) read it. A URL is taken from the image
+     * loader's disk cache, where the preview put it.
+     */
     @Override
     public void onClick(View v) {
+        File source = wallpaperUrl != null
+                ? a_2.a(wallpaperUrl, ImageLoader.getInstance().getDiskCache()) : wallpaperFile("bg_lck_tmp");
+        File target = wallpaperFile(wallpaperUrl != null ? "bg_lck_internet" : "bg_lck");
+        target.getParentFile().mkdirs();
+        try {
+            if (source == null || !LockerUtils.copyStream(new FileInputStream(source), new FileOutputStream(target))) {
+                LockerUtils.showShortToast(this, getString(R.string.failed_to_get_image));
+                return;
+            }
+        } catch (IOException e) {
+            LockerUtils.showShortToast(this, e.getMessage());
+            return;
+        }
+        String uri = Uri.fromFile(target).toString();
+        // The file keeps its name, so images cached for the one it replaces are dropped.
+        e_2.e(uri, ImageLoader.getInstance().getMemoryCache());
+        a_2.b(uri, ImageLoader.getInstance().getDiskCache());
+        AppPreferences.getInstance().putString("key_wallpaper_uri", uri);
+        AppPreferences.getInstance().putInt(WP_TYPE_KEY, wallpaperUrl != null ? WP_TYPE_LIVE : WP_TYPE_GALLERY);
+        finish();
     }
 
     /**

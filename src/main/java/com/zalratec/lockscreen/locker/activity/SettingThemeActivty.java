@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageButton;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lockscreen.kpop.R;
 import com.zalratec.lockscreen.locker.custom.CircleKeypad;

@@ -7,7 +7,7 @@ import android.util.Log;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lockscreen.kpop.R;
 import com.zalratec.lockscreen.locker.adapters.ThemeGridAdapter;

@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.o0_2;
+import androidx.annotation.Nullable;
 
 import com.lockscreen.kpop.R;
 import com.zalratec.lockscreen.locker.adapters.CircleColorAdapter;
 import com.zalratec.lockscreen.locker.adapters.FontAdapter;
 
 /**
- * Shows fonts in a three-column grid and relays each pick to q() when it implements
+ * Shows fonts in a three-column grid and relays each pick to getActivity() when it implements
  * OnFontSelectedListener.
  */
 public class FontListFragment extends BaseFragment implements FontAdapter.OnFontSelectedListener {
@@ -26,30 +26,30 @@ public class FontListFragment extends BaseFragment implements FontAdapter.OnFont
     
     @Override
     public void onFontSelected(String path) {
-        // If q() does not implement the listener, the selected font path is dropped without
+        // If getActivity() does not implement the listener, the selected font path is dropped without
         // notice.
-        if (q() instanceof FontAdapter.OnFontSelectedListener) {
-            ((FontAdapter.OnFontSelectedListener) q()).onFontSelected(path);
+        if (getActivity() instanceof FontAdapter.OnFontSelectedListener) {
+            ((FontAdapter.OnFontSelectedListener) getActivity()).onFontSelected(path);
         }
     }
     
     @Override
-    public void onViewCreated(View view, @o0_2 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         // The text_font_style_tab_fragment layout must contain recycle_view, or the next call
         // throws a NullPointerException.
         recyclerView = view.findViewById(R.id.recycle_view);
         
-        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(q(), SPAN_COUNT);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getActivity(), SPAN_COUNT);
         
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new FontAdapter(q()).setFontListener(this);
+        adapter = new FontAdapter(getActivity()).setFontListener(this);
         // Uses the circle spacing decoration from the colour picker, with a spacing of 20.
-        recyclerView.n(new CircleColorAdapter.CircleSpacingDecoration(SPACING));
+        recyclerView.addItemDecoration(new CircleColorAdapter.CircleSpacingDecoration(SPACING));
         recyclerView.setAdapter(adapter);
     }
     
     @Override
-    public @o0_2
+    public @Nullable
     View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.text_font_style_tab_fragment, container, false);
         return rootView;

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import c.o0_2;
+import androidx.annotation.Nullable;
 
 import com.lockscreen.kpop.R;
 
@@ -31,8 +31,8 @@ public class ProgressDialogFragment extends DialogFragment {
     private float dimAmount = 0.9f;
     
     @Override
-    public @o0_2
-    View onCreateView(LayoutInflater inflater, @o0_2 ViewGroup container, @o0_2 Bundle savedInstanceState) {
+    public @Nullable
+    View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.progress_saving_layout, container, false);
         return rootView;
     }
@@ -53,7 +53,7 @@ public class ProgressDialogFragment extends DialogFragment {
     }
     
     @Override
-    public void onViewCreated(View view, @o0_2 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The screen stays on for as long as this dialog is showing.
         getDialog().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.o0_2;
+import androidx.annotation.Nullable;
 
 import com.andexert.library.RippleView;
 import com.lockscreen.kpop.R;
@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * Three-column grid of wallpaper paths loaded by WallpaperListTask for one tab type; load start
- * and finish are passed on to q() when it implements WallpaperListener.
+ * and finish are passed on to getActivity() when it implements WallpaperListener.
  */
 public class WallpaperFragment extends BaseFragment implements WallpaperListTask.WallpaperListener {
     WallpaperAdapter wallpaperAdapter;
@@ -57,15 +57,15 @@ public class WallpaperFragment extends BaseFragment implements WallpaperListTask
     
     public void setupRecyclerView(View view) {
         recyclerView = view.findViewById(R.id.recycle_view);
-        wallpaperAdapter = new WallpaperAdapter(q(), wallpapers);
+        wallpaperAdapter = new WallpaperAdapter(getActivity(), wallpapers);
         
         // The 3 columns here match the screenSize.x / 3 item width in WallpaperAdapter; change
         // both together.
-        final RecyclerView.LayoutManager layoutManager = new GridLayoutManager(q(), 3);
+        final RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(layoutManager);
         
         //layout animation
-        final Animation animation = AnimationUtils.loadAnimation(q(), R.anim.grid_item_fadein);
+        final Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.grid_item_fadein);
         
         LayoutAnimationController controller = new LayoutAnimationController(animation);
         recyclerView.setLayoutAnimation(controller);
@@ -75,16 +75,16 @@ public class WallpaperFragment extends BaseFragment implements WallpaperListTask
         recyclerView.startLayoutAnimation();
         
         // Add spacing decoration
-        recyclerView.n(new ItemSpacingDecoration(SPACING));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(SPACING));
     }
     
     @Override
     public
-    @o0_2
+    @Nullable
     View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The load start is reported when the view is inflated, before the task is started in
         // onViewCreated.
-        final FragmentActivity activity = q();
+        final FragmentActivity activity = getActivity();
         if (activity instanceof WallpaperListTask.WallpaperListener) {
             ((WallpaperListTask.WallpaperListener) activity).onLoadStarted();
         }
@@ -100,7 +100,7 @@ public class WallpaperFragment extends BaseFragment implements WallpaperListTask
         wallpapers.addAll(result);
         wallpaperAdapter.notifyDataSetChanged();
         
-        final FragmentActivity activity = q();
+        final FragmentActivity activity = getActivity();
         if (activity instanceof WallpaperListTask.WallpaperListener) {
             ((WallpaperListTask.WallpaperListener) activity).onLoaded(result);
         }
@@ -112,13 +112,13 @@ public class WallpaperFragment extends BaseFragment implements WallpaperListTask
     }
     
     @Override
-    public void onViewCreated(View view, @o0_2 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Must run before the task starts, since onLoaded calls notifyDataSetChanged on the
         // adapter created here.
         setupRecyclerView(view);
         
-        loadTask = new WallpaperListTask(v().getInt("TAB_TYPE", TAB_TYPE_0));
+        loadTask = new WallpaperListTask(getArguments().getInt("TAB_TYPE", TAB_TYPE_0));
         loadTask.setListener(this);
         loadTask.execute();
         
@@ -188,9 +188,9 @@ public class WallpaperFragment extends BaseFragment implements WallpaperListTask
             
             GlideHelper.withContext(context)
                 .load(wallPath)
-                .C0(R.drawable.color_primary_dark)
+                .placeholder(R.drawable.color_primary_dark)
                 .override(itemWidth, itemHeight)
-                .p()
+                .centerCrop()
                 .into(holder.imageView);
             
             // After the ripple finishes, SetWallpaperActivity opens with wallpaper type 2 and this

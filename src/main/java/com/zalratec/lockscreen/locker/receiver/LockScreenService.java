@@ -14,7 +14,7 @@ import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
 
-import c.o0_2;
+import androidx.annotation.Nullable;
 
 import com.lockscreen.kpop.R;
 import com.zalratec.lockscreen.locker.MainActivity;
@@ -66,18 +66,18 @@ public class LockScreenService extends Service {
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), PENDING_REQUEST_CODE, settingIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID)
-                .P(getApplicationContext().getString(R.string.app_name))
-                .O(getApplicationContext().getString(R.string.app_name))
-                .N(pendingIntent)
-                .X(1)
-                .i0(true)
-                .j0(true)
-                .r0(false);
+                .setContentTitle(getApplicationContext().getString(R.string.app_name))
+                .setContentText(getApplicationContext().getString(R.string.app_name))
+                .setContentIntent(pendingIntent)
+                .setNumber(1)
+                .setOngoing(true)
+                .setOnlyAlertOnce(true)
+                .setShowWhen(false);
 
-        notificationBuilder.t0(R.mipmap.ic_launcher);
-        notificationBuilder.k0(Notification.PRIORITY_MIN);
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        notificationBuilder.setPriority(Notification.PRIORITY_MIN);
 
-        Notification notification = notificationBuilder.h();
+        Notification notification = notificationBuilder.build();
 
         // Reusing NOTIFICATION_ID means repeated calls update one notification instead of adding
         // more.
@@ -146,7 +146,7 @@ public class LockScreenService extends Service {
     }
 
     @Override
-    @o0_2
+    @Nullable
     public IBinder onBind(Intent intent) {
         // Returning null means clients cannot bind to this service.
         return null;

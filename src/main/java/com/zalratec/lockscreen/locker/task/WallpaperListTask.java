@@ -2,6 +2,8 @@ package com.zalratec.lockscreen.locker.task;
 
 import android.os.AsyncTask;
 
+import prefs.AppPreferences;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -73,7 +75,9 @@ public class WallpaperListTask extends AsyncTask<Void, Void, List<String>> {
         // read before it are still returned, so the result may be partial or empty but is never
         // null.
         try {
-            URL url = new URL(buildUrl());
+            // The server address is the KEY_WALLPAPER_SERVER setting, read at request time.
+            URL url = new URL(buildUrl().replace("https://wallpapers.example", AppPreferences.getInstance()
+                    .getString("KEY_WALLPAPER_SERVER", "https://wallpapers.example")));
 
             URLConnection urlConnection = url.openConnection();
             BufferedReader in = new BufferedReader(
@@ -94,14 +98,14 @@ public class WallpaperListTask extends AsyncTask<Void, Void, List<String>> {
     protected void onPostExecute(List<String> urls) {
         super.onPostExecute(urls);
 
-        // The listener is optional. This class only ever calls onLoaded, never onStart.
+        // The listener is optional. This class only ever calls onLoaded, never onLoadStarted.
         if (listener != null) {
             listener.onLoaded(urls);
         }
     }
 
     public interface WallpaperListener {
-        void onStart();
+        void onLoadStarted();
 
         void onLoaded(List<String> urls);
     }

@@ -6,171 +6,171 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import c.e0_2;
-import c.j_2;
-import c.m0_2;
-import c.o0_2;
-import c.s0_2;
-import c.u_2;
-import c.v_2;
+import androidx.annotation.IntRange;
+import androidx.annotation.CheckResult;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RawRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.FloatRange;
 
-import com.bumptech.glide.load.g_2;
-import com.bumptech.glide.load.i_2;
-import com.bumptech.glide.load.resource.bitmap.p_2;
-import com.bumptech.glide.m_2;
-import com.bumptech.glide.n_2;
-import com.bumptech.glide.o_2;
-import com.bumptech.glide.request.h_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
 import java.net.URL;
 import java.util.List;
 
 /**
- * Subclass that overrides each chaining method of m_2 only to narrow the return type. A chain
+ * Subclass that overrides each chaining method of RequestBuilder only to narrow the return type. A chain
  * started here keeps returning CustomRequestBuilder, so calls later in the chain still see this
- * class. Every override delegates to super and casts the result; j1 is the only method that builds
+ * class. Every override delegates to super and casts the result; getDownloadOnlyRequest is the only method that builds
  * a new object.
  */
-public class CustomRequestBuilder<TranscodeType> extends m_2<TranscodeType> implements Cloneable{
+public class CustomRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable{
 
 
     /**
-     * Copy-style constructor that starts from an existing builder with a new target class. j1 uses
+     * Copy-style constructor that starts from an existing builder with a new target class. getDownloadOnlyRequest uses
      * it to switch the result type to File.
      */
-    CustomRequestBuilder(@m0_2 Class<TranscodeType> transcodeClass,
-                         @m0_2 m_2<?> other) {
+    CustomRequestBuilder(@NonNull Class<TranscodeType> transcodeClass,
+                         @NonNull RequestBuilder<?> other) {
         super(transcodeClass, other);
     }
 
     /**
-     * Constructor used by CustomRequestManager.v. All four arguments are annotated non-null.
+     * Constructor used by CustomRequestManager.as. All four arguments are annotated non-null.
      */
-    CustomRequestBuilder(@m0_2 com.bumptech.glide.c_2 glide, @m0_2 n_2 requestManager,
-                         @m0_2 Class<TranscodeType> transcodeClass, @m0_2 Context context) {
+    CustomRequestBuilder(@NonNull com.bumptech.glide.Glide glide, @NonNull RequestManager requestManager,
+                         @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> u0() {
-        // The cast expects super.u0() to return an instance of this class. The generic part of the
+    public CustomRequestBuilder<TranscodeType> optionalCircleCrop() {
+        // The cast expects super.optionalCircleCrop() to return an instance of this class. The generic part of the
         // cast is unchecked, but the raw class is checked, so a different builder class would
         // throw ClassCastException here at run time. The same holds for every cast below.
-        return (CustomRequestBuilder<TranscodeType>) super.u0();
+        return (CustomRequestBuilder<TranscodeType>) super.optionalCircleCrop();
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> v0() {
-        return (CustomRequestBuilder<TranscodeType>) super.v0();
+    public CustomRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (CustomRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> x0(
-            @m0_2 com.bumptech.glide.load.n_2<Bitmap> transformation) {
-        return (CustomRequestBuilder<TranscodeType>) super.x0(transformation);
+    public CustomRequestBuilder<TranscodeType> optionalTransform(
+            @NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (CustomRequestBuilder<TranscodeType>) super.optionalTransform(transformation);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public <Y> CustomRequestBuilder<TranscodeType> z0(@m0_2 Class<Y> resourceClass,
-                                                      @m0_2 com.bumptech.glide.load.n_2<Y> transformation) {
-        return (CustomRequestBuilder<TranscodeType>) super.z0(resourceClass, transformation);
+    public <Y> CustomRequestBuilder<TranscodeType> optionalTransform(@NonNull Class<Y> resourceClass,
+                                                      @NonNull com.bumptech.glide.load.Transformation<Y> transformation) {
+        return (CustomRequestBuilder<TranscodeType>) super.optionalTransform(resourceClass, transformation);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> A0(int size) {
-        return (CustomRequestBuilder<TranscodeType>) super.A0(size);
+    public CustomRequestBuilder<TranscodeType> override(int size) {
+        return (CustomRequestBuilder<TranscodeType>) super.override(size);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> B0(int width, int height) {
-        return (CustomRequestBuilder<TranscodeType>) super.B0(width, height);
+    public CustomRequestBuilder<TranscodeType> override(int width, int height) {
+        return (CustomRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> C0(@u_2 int resourceId) {
-        return (CustomRequestBuilder<TranscodeType>) super.C0(resourceId);
+    public CustomRequestBuilder<TranscodeType> placeholder(@DrawableRes int resourceId) {
+        return (CustomRequestBuilder<TranscodeType>) super.placeholder(resourceId);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> D0(@o0_2 Drawable drawable) {
-        return (CustomRequestBuilder<TranscodeType>) super.D0(drawable);
+    public CustomRequestBuilder<TranscodeType> placeholder(@Nullable Drawable drawable) {
+        return (CustomRequestBuilder<TranscodeType>) super.placeholder(drawable);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> E0(@m0_2 com.bumptech.glide.j_2 priority) {
-        return (CustomRequestBuilder<TranscodeType>) super.E0(priority);
+    public CustomRequestBuilder<TranscodeType> priority(@NonNull com.bumptech.glide.Priority priority) {
+        return (CustomRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public <Y> CustomRequestBuilder<TranscodeType> J0(@m0_2 i_2<Y> option, @m0_2 Y value) {
-        return (CustomRequestBuilder<TranscodeType>) super.J0(option, value);
+    public <Y> CustomRequestBuilder<TranscodeType> set(@NonNull Option<Y> option, @NonNull Y value) {
+        return (CustomRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> K0(@m0_2 g_2 key) {
-        return (CustomRequestBuilder<TranscodeType>) super.K0(key);
+    public CustomRequestBuilder<TranscodeType> signature(@NonNull Key key) {
+        return (CustomRequestBuilder<TranscodeType>) super.signature(key);
     }
 
     /**
      * sizeMultiplier is declared in the range 0 to 1. This override passes it on unchanged and
      * does no check of its own.
      */
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> L0(@v_2(from = 0, to = 1) float sizeMultiplier) {
-        return (CustomRequestBuilder<TranscodeType>) super.L0(sizeMultiplier);
+    public CustomRequestBuilder<TranscodeType> sizeMultiplier(@FloatRange(from = 0, to = 1) float sizeMultiplier) {
+        return (CustomRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> M0(boolean value) {
-        return (CustomRequestBuilder<TranscodeType>) super.M0(value);
+    public CustomRequestBuilder<TranscodeType> skipMemoryCache(boolean value) {
+        return (CustomRequestBuilder<TranscodeType>) super.skipMemoryCache(value);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> Y0(@o0_2 h_2<TranscodeType> requestListener) {
-        return (CustomRequestBuilder<TranscodeType>) super.Y0(requestListener);
+    public CustomRequestBuilder<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> requestListener) {
+        return (CustomRequestBuilder<TranscodeType>) super.addListener(requestListener);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> N0(@o0_2 Resources.Theme theme) {
-        return (CustomRequestBuilder<TranscodeType>) super.N0(theme);
+    public CustomRequestBuilder<TranscodeType> theme(@Nullable Resources.Theme theme) {
+        return (CustomRequestBuilder<TranscodeType>) super.theme(theme);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> b(@m0_2 com.bumptech.glide.request.a_2<?> requestOptions) {
-        return (CustomRequestBuilder<TranscodeType>) super.b(requestOptions);
+    public CustomRequestBuilder<TranscodeType> apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> requestOptions) {
+        return (CustomRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
     /**
@@ -178,69 +178,69 @@ public class CustomRequestBuilder<TranscodeType> extends m_2<TranscodeType> impl
      */
     @Override
     @Deprecated
-    @j_2
-    @m0_2
-    public CustomRequestBuilder<TranscodeType> I1(float sizeMultiplier) {
-        return (CustomRequestBuilder<TranscodeType>) super.I1(sizeMultiplier);
+    @CheckResult
+    @NonNull
+    public CustomRequestBuilder<TranscodeType> thumbnail(float sizeMultiplier) {
+        return (CustomRequestBuilder<TranscodeType>) super.thumbnail(sizeMultiplier);
     }
 
-    @m0_2
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> e() {
-        return (CustomRequestBuilder<TranscodeType>) super.e();
+    public CustomRequestBuilder<TranscodeType> autoClone() {
+        return (CustomRequestBuilder<TranscodeType>) super.autoClone();
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> J1(@o0_2 m_2<TranscodeType> thumbnailRequest) {
-        return (CustomRequestBuilder<TranscodeType>) super.J1(thumbnailRequest);
+    public CustomRequestBuilder<TranscodeType> thumbnail(@Nullable RequestBuilder<TranscodeType> thumbnailRequest) {
+        return (CustomRequestBuilder<TranscodeType>) super.thumbnail(thumbnailRequest);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> p() {
-        return (CustomRequestBuilder<TranscodeType>) super.p();
+    public CustomRequestBuilder<TranscodeType> centerCrop() {
+        return (CustomRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> K1(@o0_2 List<m_2<TranscodeType>> requests) {
-        return (CustomRequestBuilder<TranscodeType>) super.K1(requests);
+    public CustomRequestBuilder<TranscodeType> thumbnail(@Nullable List<RequestBuilder<TranscodeType>> requests) {
+        return (CustomRequestBuilder<TranscodeType>) super.thumbnail(requests);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> r() {
-        return (CustomRequestBuilder<TranscodeType>) super.r();
+    public CustomRequestBuilder<TranscodeType> centerInside() {
+        return (CustomRequestBuilder<TranscodeType>) super.centerInside();
     }
 
     @SafeVarargs
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public final CustomRequestBuilder<TranscodeType> L1(@o0_2 m_2<TranscodeType>... requests) {
-        return (CustomRequestBuilder<TranscodeType>) super.L1(requests);
+    public final CustomRequestBuilder<TranscodeType> thumbnail(@Nullable RequestBuilder<TranscodeType>... requests) {
+        return (CustomRequestBuilder<TranscodeType>) super.thumbnail(requests);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> t() {
-        return (CustomRequestBuilder<TranscodeType>) super.t();
+    public CustomRequestBuilder<TranscodeType> circleCrop() {
+        return (CustomRequestBuilder<TranscodeType>) super.circleCrop();
     }
 
     /**
      * millis is declared non-negative and is passed through unchanged.
      */
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> O0(@e0_2(from = 0) int millis) {
-        return (CustomRequestBuilder<TranscodeType>) super.O0(millis);
+    public CustomRequestBuilder<TranscodeType> timeout(@IntRange(from = 0) int millis) {
+        return (CustomRequestBuilder<TranscodeType>) super.timeout(millis);
     }
 
     /**
@@ -248,307 +248,307 @@ public class CustomRequestBuilder<TranscodeType> extends m_2<TranscodeType> impl
      * this class.
      */
     @SuppressWarnings("MethodDoesntCallSuperMethod")
-    @j_2
+    @CheckResult
     @Override
     public CustomRequestBuilder<TranscodeType> clone() {
         return (CustomRequestBuilder<TranscodeType>) super.clone();
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> P0(@m0_2 com.bumptech.glide.load.n_2<Bitmap> transformation) {
-        return (CustomRequestBuilder<TranscodeType>) super.P0(transformation);
+    public CustomRequestBuilder<TranscodeType> transform(@NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (CustomRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> v(
-            @m0_2 Class<?> resourceClass) {
-        return (CustomRequestBuilder<TranscodeType>) super.v(resourceClass);
+    public CustomRequestBuilder<TranscodeType> decode(
+            @NonNull Class<?> resourceClass) {
+        return (CustomRequestBuilder<TranscodeType>) super.decode(resourceClass);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public <Y> CustomRequestBuilder<TranscodeType> S0(@m0_2 Class<Y> resourceClass, @m0_2 com.bumptech.glide.load.n_2<Y> transformation) {
-        return (CustomRequestBuilder<TranscodeType>) super.S0(resourceClass,transformation);
+    public <Y> CustomRequestBuilder<TranscodeType> transform(@NonNull Class<Y> resourceClass, @NonNull com.bumptech.glide.load.Transformation<Y> transformation) {
+        return (CustomRequestBuilder<TranscodeType>) super.transform(resourceClass,transformation);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> w() {
-        return (CustomRequestBuilder<TranscodeType>) super.w();
+    public CustomRequestBuilder<TranscodeType> disallowHardwareConfig() {
+        return (CustomRequestBuilder<TranscodeType>) super.disallowHardwareConfig();
     }
 
     /**
      * Varargs transformations are passed to super as one array. An empty call passes an empty
      * array, not null.
      */
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> U0(@m0_2 com.bumptech.glide.load.n_2<Bitmap>... transformations) {
-        return (CustomRequestBuilder<TranscodeType>) super.U0(transformations);
+    public CustomRequestBuilder<TranscodeType> transform(@NonNull com.bumptech.glide.load.Transformation<Bitmap>... transformations) {
+        return (CustomRequestBuilder<TranscodeType>) super.transform(transformations);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> x(@m0_2 com.bumptech.glide.load.engine.j_2 strategy) {
-        return (CustomRequestBuilder<TranscodeType>) super.x(strategy);
+    public CustomRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return (CustomRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     /**
-     * Deprecated varargs form. It narrows the return type the same way as U0.
+     * Deprecated varargs form. It narrows the return type the same way as transform.
      */
     @Deprecated
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> V0(@m0_2 com.bumptech.glide.load.n_2<Bitmap>... transformations) {
-        return (CustomRequestBuilder<TranscodeType>) super.V0(transformations);
+    public CustomRequestBuilder<TranscodeType> transforms(@NonNull com.bumptech.glide.load.Transformation<Bitmap>... transformations) {
+        return (CustomRequestBuilder<TranscodeType>) super.transforms(transformations);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> y() {
-        return (CustomRequestBuilder<TranscodeType>) super.y();
+    public CustomRequestBuilder<TranscodeType> dontAnimate() {
+        return (CustomRequestBuilder<TranscodeType>) super.dontAnimate();
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> M1(@m0_2 o_2<?, ? super TranscodeType> transitionOptions) {
-        return (CustomRequestBuilder<TranscodeType>) super.M1(transitionOptions);
+    public CustomRequestBuilder<TranscodeType> transition(@NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        return (CustomRequestBuilder<TranscodeType>) super.transition(transitionOptions);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> z() {
-        return (CustomRequestBuilder<TranscodeType>) super.z();
+    public CustomRequestBuilder<TranscodeType> dontTransform() {
+        return (CustomRequestBuilder<TranscodeType>) super.dontTransform();
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> W0(boolean flag) {
-        return (CustomRequestBuilder<TranscodeType>) super.W0(flag);
+    public CustomRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+        return (CustomRequestBuilder<TranscodeType>) super.useAnimationPool(flag);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> A(@m0_2 p_2 strategy) {
-        return (CustomRequestBuilder<TranscodeType>) super.A(strategy);
+    public CustomRequestBuilder<TranscodeType> downsample(@NonNull DownsampleStrategy strategy) {
+        return (CustomRequestBuilder<TranscodeType>) super.downsample(strategy);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> X0(boolean flag) {
-        return (CustomRequestBuilder<TranscodeType>) super.X0(flag);
+    public CustomRequestBuilder<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean flag) {
+        return (CustomRequestBuilder<TranscodeType>) super.useUnlimitedSourceGeneratorsPool(flag);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> B(@m0_2 Bitmap.CompressFormat format) {
-        return (CustomRequestBuilder<TranscodeType>) super.B(format);
+    public CustomRequestBuilder<TranscodeType> encodeFormat(@NonNull Bitmap.CompressFormat format) {
+        return (CustomRequestBuilder<TranscodeType>) super.encodeFormat(format);
     }
 
     /**
      * quality is declared in the range 0 to 100. Values outside it reach super unchanged.
      */
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> C(@e0_2(from = 0, to = 100) int quality) {
-        return (CustomRequestBuilder<TranscodeType>) super.C(quality);
+    public CustomRequestBuilder<TranscodeType> encodeQuality(@IntRange(from = 0, to = 100) int quality) {
+        return (CustomRequestBuilder<TranscodeType>) super.encodeQuality(quality);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> D(@u_2 int resourceId) {
-        return (CustomRequestBuilder<TranscodeType>) super.D(resourceId);
+    public CustomRequestBuilder<TranscodeType> error(@DrawableRes int resourceId) {
+        return (CustomRequestBuilder<TranscodeType>) super.error(resourceId);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> E(@o0_2 Drawable errorDrawable) {
-        return (CustomRequestBuilder<TranscodeType>)super.E(errorDrawable);
+    public CustomRequestBuilder<TranscodeType> error(@Nullable Drawable errorDrawable) {
+        return (CustomRequestBuilder<TranscodeType>)super.error(errorDrawable);
     }
 
-    @m0_2
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> h1(@o0_2 m_2<TranscodeType> thumbnailRequest) {
-        return (CustomRequestBuilder<TranscodeType>) super.h1(thumbnailRequest);
+    public CustomRequestBuilder<TranscodeType> error(@Nullable RequestBuilder<TranscodeType> thumbnailRequest) {
+        return (CustomRequestBuilder<TranscodeType>) super.error(thumbnailRequest);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> i1(Object thumbnail) {
-        return (CustomRequestBuilder<TranscodeType>) super.i1(thumbnail);
+    public CustomRequestBuilder<TranscodeType> error(Object thumbnail) {
+        return (CustomRequestBuilder<TranscodeType>) super.error(thumbnail);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> F(@u_2 int placeholderId) {
-        return (CustomRequestBuilder<TranscodeType>) super.F(placeholderId);
+    public CustomRequestBuilder<TranscodeType> fallback(@DrawableRes int placeholderId) {
+        return (CustomRequestBuilder<TranscodeType>) super.fallback(placeholderId);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> G(@o0_2 Drawable drawable) {
-        return (CustomRequestBuilder<TranscodeType>) super.G(drawable);
+    public CustomRequestBuilder<TranscodeType> fallback(@Nullable Drawable drawable) {
+        return (CustomRequestBuilder<TranscodeType>) super.fallback(drawable);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> H() {
-        return (CustomRequestBuilder<TranscodeType>) super.H();
+    public CustomRequestBuilder<TranscodeType> fitCenter() {
+        return (CustomRequestBuilder<TranscodeType>) super.fitCenter();
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> I(@m0_2 com.bumptech.glide.load.b_2 decodeFormat) {
-        return (CustomRequestBuilder<TranscodeType>) super.I(decodeFormat);
+    public CustomRequestBuilder<TranscodeType> format(@NonNull com.bumptech.glide.load.DecodeFormat decodeFormat) {
+        return (CustomRequestBuilder<TranscodeType>) super.format(decodeFormat);
     }
 
     /**
      * frameTimeMicros is declared non-negative. The name gives the unit as microseconds.
      */
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> J(@e0_2(from = 0) long frameTimeMicros) {
-        return (CustomRequestBuilder<TranscodeType>) super.J(frameTimeMicros);
+    public CustomRequestBuilder<TranscodeType> frame(@IntRange(from = 0) long frameTimeMicros) {
+        return (CustomRequestBuilder<TranscodeType>) super.frame(frameTimeMicros);
     }
 
     /**
      * Builds instead of casting. It makes a new File builder copied from this one, then applies
-     * m_2.L0 through b. b already returns CustomRequestBuilder<File>, so no cast is needed. The
+     * RequestBuilder.DOWNLOAD_ONLY_OPTIONS through apply. apply already returns CustomRequestBuilder<File>, so no cast is needed. The
      * method is protected, so only subclasses and package code can call it.
      */
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    protected CustomRequestBuilder<File> j1() {
-        return new CustomRequestBuilder<>(File.class, this).b(m_2.L0);
+    protected CustomRequestBuilder<File> getDownloadOnlyRequest() {
+        return new CustomRequestBuilder<>(File.class, this).apply(RequestBuilder.DOWNLOAD_ONLY_OPTIONS);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> s1(@o0_2 h_2<TranscodeType> requestListener) {
-        return (CustomRequestBuilder<TranscodeType>) super.s1(requestListener);
+    public CustomRequestBuilder<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener) {
+        return (CustomRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> j(
-            @o0_2 Bitmap bitmap) {
-        return (CustomRequestBuilder<TranscodeType>) super.j(bitmap);
+    public CustomRequestBuilder<TranscodeType> load(
+            @Nullable Bitmap bitmap) {
+        return (CustomRequestBuilder<TranscodeType>) super.load(bitmap);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> i(@o0_2 Drawable drawable) {
-        return (CustomRequestBuilder<TranscodeType>) super.i(drawable);
+    public CustomRequestBuilder<TranscodeType> load(@Nullable Drawable drawable) {
+        return (CustomRequestBuilder<TranscodeType>) super.load(drawable);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> f(@o0_2 Uri uri) {
-        return (CustomRequestBuilder<TranscodeType>) super.f(uri);
+    public CustomRequestBuilder<TranscodeType> load(@Nullable Uri uri) {
+        return (CustomRequestBuilder<TranscodeType>) super.load(uri);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> h(@o0_2 File file) {
-        return (CustomRequestBuilder<TranscodeType>) super.h(file);
+    public CustomRequestBuilder<TranscodeType> load(@Nullable File file) {
+        return (CustomRequestBuilder<TranscodeType>) super.load(file);
     }
 
     /**
      * resourceId may be null. A non-null value is declared as a raw resource id.
      */
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> o(@o0_2 @s0_2 @u_2 Integer resourceId) {
-        return (CustomRequestBuilder<TranscodeType>) super.o(resourceId);
+    public CustomRequestBuilder<TranscodeType> load(@Nullable @RawRes @DrawableRes Integer resourceId) {
+        return (CustomRequestBuilder<TranscodeType>) super.load(resourceId);
     }
 
     /**
      * The model is passed through untyped. Its accepted kinds are decided by super, not here.
      */
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> n(@o0_2 Object model) {
-        return (CustomRequestBuilder<TranscodeType>) super.n(model);
+    public CustomRequestBuilder<TranscodeType> load(@Nullable Object model) {
+        return (CustomRequestBuilder<TranscodeType>) super.load(model);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> s(@o0_2 String string) {
-        return (CustomRequestBuilder<TranscodeType>) super.s(string);
+    public CustomRequestBuilder<TranscodeType> load(@Nullable String string) {
+        return (CustomRequestBuilder<TranscodeType>) super.load(string);
     }
 
     @Deprecated
-    @j_2
+    @CheckResult
     @Override
-    public CustomRequestBuilder<TranscodeType> c(@o0_2 URL url) {
-        return (CustomRequestBuilder<TranscodeType>) super.c(url);
+    public CustomRequestBuilder<TranscodeType> load(@Nullable URL url) {
+        return (CustomRequestBuilder<TranscodeType>) super.load(url);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> g(@o0_2 byte[] model) {
-        return (CustomRequestBuilder<TranscodeType>) super.g(model);
+    public CustomRequestBuilder<TranscodeType> load(@Nullable byte[] model) {
+        return (CustomRequestBuilder<TranscodeType>) super.load(model);
     }
 
-    @m0_2
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> q0() {
-        return (CustomRequestBuilder<TranscodeType>) super.q0();
+    public CustomRequestBuilder<TranscodeType> lock() {
+        return (CustomRequestBuilder<TranscodeType>) super.lock();
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> r0(boolean onlyRetrieveFromCache) {
-        return (CustomRequestBuilder<TranscodeType>) super.r0(onlyRetrieveFromCache);
+    public CustomRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
+        return (CustomRequestBuilder<TranscodeType>) super.onlyRetrieveFromCache(onlyRetrieveFromCache);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> s0() {
-        return (CustomRequestBuilder<TranscodeType>) super.s0();
+    public CustomRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (CustomRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> t0() {
-        return (CustomRequestBuilder<TranscodeType>) super.t0();
+    public CustomRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (CustomRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 }

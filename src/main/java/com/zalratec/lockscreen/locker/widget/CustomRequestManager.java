@@ -5,17 +5,17 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import c.j_2;
-import c.m0_2;
-import c.o0_2;
-import c.s0_2;
-import c.u_2;
+import androidx.annotation.CheckResult;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RawRes;
+import androidx.annotation.DrawableRes;
 
-import com.bumptech.glide.manager.l_2;
-import com.bumptech.glide.manager.q_2;
-import com.bumptech.glide.n_2;
-import com.bumptech.glide.request.h_2;
-import com.bumptech.glide.request.i_2;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.net.URL;
@@ -24,30 +24,30 @@ import java.net.URL;
  * Request manager whose builders are CustomRequestBuilder instances. Each override narrows the
  * return type with a cast that throws ClassCastException if super returns another class.
  */
-public class CustomRequestManager extends n_2{
-    public CustomRequestManager(@m0_2 com.bumptech.glide.c_2 glide, @m0_2 l_2 lifecycle, @m0_2 q_2 treeNode, @m0_2 Context context) {
+public class CustomRequestManager extends RequestManager{
+    public CustomRequestManager(@NonNull com.bumptech.glide.Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     /**
-     * Every options object stored through Z ends up as GlideRequestOptions. One that already has
+     * Every options object stored through setRequestOptions ends up as GlideRequestOptions. One that already has
      * that type is passed as is. Anything else is applied onto a fresh GlideRequestOptions through
-     * b, so super.Z never receives a plain i_2 from here.
+     * apply, so super.setRequestOptions never receives a plain RequestOptions from here.
      */
     @Override
-    protected void Z(@m0_2 i_2 toSet) {
+    protected void setRequestOptions(@NonNull RequestOptions toSet) {
         // 设置 toSet 为 GlideRequestOptions
         if (toSet instanceof GlideRequestOptions) {
-            super.Z(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.Z(new GlideRequestOptions().b(toSet));
+            super.setRequestOptions(new GlideRequestOptions().apply(toSet));
         }
     }
 
     @Override
-    @m0_2
-    public CustomRequestManager t(h_2<Object> listener) {
-        return (CustomRequestManager) super.t(listener);
+    @NonNull
+    public CustomRequestManager addDefaultRequestListener(RequestListener<Object> listener) {
+        return (CustomRequestManager) super.addDefaultRequestListener(listener);
     }
 
     /**
@@ -55,136 +55,136 @@ public class CustomRequestManager extends n_2{
      * the lock for this call.
      */
     @Override
-    @m0_2
-    public synchronized CustomRequestManager u(
-            @m0_2 i_2 requestOptions) {
-        return (CustomRequestManager) super.u(requestOptions);
+    @NonNull
+    public synchronized CustomRequestManager applyDefaultRequestOptions(
+            @NonNull RequestOptions requestOptions) {
+        return (CustomRequestManager) super.applyDefaultRequestOptions(requestOptions);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public <ResourceType> CustomRequestBuilder<ResourceType> v(@m0_2 Class<ResourceType> type) {
-        // Builders are created here directly from fields C and D instead of through super. The
-        // casts in w, x, y, z and the model methods hold only if super creates its builders by
+    public <ResourceType> CustomRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> type) {
+        // Builders are created here directly from fields glide and context instead of through super. The
+        // casts in asBitmap, asDrawable, asFile, asGif and the model methods hold only if super creates its builders by
         // calling this method.
-        return new CustomRequestBuilder<>(C, this, type, D);
+        return new CustomRequestBuilder<>(glide, this, type, context);
     }
 
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public  CustomRequestBuilder<Bitmap> w() {
-        return (CustomRequestBuilder<Bitmap>)super.w();
+    public  CustomRequestBuilder<Bitmap> asBitmap() {
+        return (CustomRequestBuilder<Bitmap>)super.asBitmap();
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<Drawable> x() {
-        return (CustomRequestBuilder<Drawable>)super.x();
+    public CustomRequestBuilder<Drawable> asDrawable() {
+        return (CustomRequestBuilder<Drawable>)super.asDrawable();
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<File> y() {
-        return (CustomRequestBuilder<File>)super.y();
+    public CustomRequestBuilder<File> asFile() {
+        return (CustomRequestBuilder<File>)super.asFile();
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<com.bumptech.glide.load.resource.gif.c_2> z() {
-        return (CustomRequestBuilder<com.bumptech.glide.load.resource.gif.c_2>)super.z();
+    public CustomRequestBuilder<com.bumptech.glide.load.resource.gif.GifDrawable> asGif() {
+        return (CustomRequestBuilder<com.bumptech.glide.load.resource.gif.GifDrawable>)super.asGif();
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<File> C(@o0_2 Object model) {
-        return (CustomRequestBuilder<File>)super.C(model);
+    public CustomRequestBuilder<File> download(@Nullable Object model) {
+        return (CustomRequestBuilder<File>)super.download(model);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<File> D() {
-        return (CustomRequestBuilder<File>)super.D();
+    public CustomRequestBuilder<File> downloadOnly() {
+        return (CustomRequestBuilder<File>)super.downloadOnly();
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<Drawable> j(
-            @o0_2 Bitmap bitmap) {
-        return (CustomRequestBuilder<Drawable>)super.j(bitmap);
+    public CustomRequestBuilder<Drawable> load(
+            @Nullable Bitmap bitmap) {
+        return (CustomRequestBuilder<Drawable>)super.load(bitmap);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<Drawable> i(@o0_2 Drawable drawable) {
-        return (CustomRequestBuilder<Drawable>)super.i(drawable);
+    public CustomRequestBuilder<Drawable> load(@Nullable Drawable drawable) {
+        return (CustomRequestBuilder<Drawable>)super.load(drawable);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<Drawable> f(@o0_2 Uri uri) {
-        return (CustomRequestBuilder<Drawable>)super.f(uri);
+    public CustomRequestBuilder<Drawable> load(@Nullable Uri uri) {
+        return (CustomRequestBuilder<Drawable>)super.load(uri);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<Drawable> h(@o0_2 File file) {
-        return (CustomRequestBuilder<Drawable>)super.h(file);
+    public CustomRequestBuilder<Drawable> load(@Nullable File file) {
+        return (CustomRequestBuilder<Drawable>)super.load(file);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<Drawable> o(@o0_2 @s0_2 @u_2 Integer resourceId) {
-        return (CustomRequestBuilder<Drawable>)super.o(resourceId);
+    public CustomRequestBuilder<Drawable> load(@Nullable @RawRes @DrawableRes Integer resourceId) {
+        return (CustomRequestBuilder<Drawable>)super.load(resourceId);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<Drawable> n(@o0_2 Object model) {
-        return (CustomRequestBuilder<Drawable>)super.n(model);
+    public CustomRequestBuilder<Drawable> load(@Nullable Object model) {
+        return (CustomRequestBuilder<Drawable>)super.load(model);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<Drawable> s(@o0_2 String string) {
-        return (CustomRequestBuilder<Drawable>)super.s(string);
+    public CustomRequestBuilder<Drawable> load(@Nullable String string) {
+        return (CustomRequestBuilder<Drawable>)super.load(string);
     }
 
     @Deprecated
-    @j_2
+    @CheckResult
     @Override
-    public CustomRequestBuilder<Drawable> c(@o0_2 URL url) {
-        return (CustomRequestBuilder<Drawable>)super.c(url);
+    public CustomRequestBuilder<Drawable> load(@Nullable URL url) {
+        return (CustomRequestBuilder<Drawable>)super.load(url);
     }
 
-    @j_2
-    @m0_2
+    @CheckResult
+    @NonNull
     @Override
-    public CustomRequestBuilder<Drawable> g(@o0_2 byte[] model) {
-        return (CustomRequestBuilder<Drawable>)super.g(model);
+    public CustomRequestBuilder<Drawable> load(@Nullable byte[] model) {
+        return (CustomRequestBuilder<Drawable>)super.load(model);
     }
 
     /**
-     * synchronized is repeated for the same reason as on u. Z, which X may lead to, is not
+     * synchronized is repeated for the same reason as on applyDefaultRequestOptions. setRequestOptions, which setDefaultRequestOptions may lead to, is not
      * synchronized itself.
      */
-    @m0_2
+    @NonNull
     @Override
-    public synchronized CustomRequestManager X(@m0_2 i_2 toAdd) {
-        return (CustomRequestManager) super.X(toAdd);
+    public synchronized CustomRequestManager setDefaultRequestOptions(@NonNull RequestOptions toAdd) {
+        return (CustomRequestManager) super.setDefaultRequestOptions(toAdd);
     }
 }

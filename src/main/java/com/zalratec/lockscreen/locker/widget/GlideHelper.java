@@ -8,9 +8,9 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import annotation.VisibleForTesting;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.VisibleForTesting;
 
 import java.io.File;
 
@@ -32,17 +32,17 @@ public final class GlideHelper {
     @SuppressLint("VisibleForTests")
     @VisibleForTesting
     public static void tearDown() {
-        com.bumptech.glide.Glide.d();
+        com.bumptech.glide.Glide.tearDown();
     }
 
     @NonNull
     public static com.bumptech.glide.Glide getGlide(@NonNull Context context) {
-        return com.bumptech.glide.Glide.e(context);
+        return com.bumptech.glide.Glide.get(context);
     }
 
     @Nullable
     public static File getPhotoCacheDir(@NonNull Context context) {
-        return com.bumptech.glide.Glide.l(context);
+        return com.bumptech.glide.Glide.getPhotoCacheDir(context);
     }
 
     @Nullable
@@ -70,7 +70,7 @@ public final class GlideHelper {
     @SuppressLint("VisibleForTests")
     @VisibleForTesting
     public static void clearMemory() {
-        com.bumptech.glide.Glide.y();
+        com.bumptech.glide.Glide.tearDown();
     }
 
     /**
@@ -95,7 +95,7 @@ public final class GlideHelper {
 
     @NonNull
     public static CustomRequestManager withContext(@NonNull Context context) {
-        return (CustomRequestManager) com.bumptech.glide.Glide.E(context);
+        return (CustomRequestManager) com.bumptech.glide.Glide.with(context);
     }
 
     @NonNull

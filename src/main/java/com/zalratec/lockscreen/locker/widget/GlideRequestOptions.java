@@ -4,12 +4,12 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import annotation.CheckResult;
-import annotation.DrawableRes;
-import annotation.FloatRange;
-import annotation.IntRange;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.CheckResult;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.FloatRange;
+import androidx.annotation.IntRange;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Transformation;
@@ -40,7 +40,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
             // Every call after the first returns this same object, so a change made through it
             // reaches all later callers. Derive variants from clone(), which returns a separate
             // object of this class.
-            dontAnimateCache = new GlideRequestOptions().p().e();
+            dontAnimateCache = new GlideRequestOptions().dontAnimate().autoClone();
         }
         return dontAnimateCache;
     }
@@ -53,7 +53,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @NonNull
     public static GlideRequestOptions dontTransformOptions() {
         if (dontTransformCache == null) {
-            dontTransformCache = new GlideRequestOptions().r().e();
+            dontTransformCache = new GlideRequestOptions().dontTransform().autoClone();
         }
         return dontTransformCache;
     }
@@ -62,7 +62,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @NonNull
     public static GlideRequestOptions centerCropOptions() {
         if (centerCropCache == null) {
-            centerCropCache = new GlideRequestOptions().t().e();
+            centerCropCache = new GlideRequestOptions().centerCrop().autoClone();
         }
         return centerCropCache;
     }
@@ -71,7 +71,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @NonNull
     public static GlideRequestOptions fitCenterOptions() {
         if (fitCenterCache == null) {
-            fitCenterCache = new GlideRequestOptions().H().e();
+            fitCenterCache = new GlideRequestOptions().fitCenter().autoClone();
         }
         return fitCenterCache;
     }
@@ -80,7 +80,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @NonNull
     public static GlideRequestOptions centerInsideOptions() {
         if (centerInsideCache == null) {
-            centerInsideCache = new GlideRequestOptions().y().e();
+            centerInsideCache = new GlideRequestOptions().centerInside().autoClone();
         }
         return centerInsideCache;
     }
@@ -89,7 +89,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @NonNull
     public static GlideRequestOptions circleCropOptions() {
         if (circleCropCache == null) {
-            circleCropCache = new GlideRequestOptions().z().e();
+            circleCropCache = new GlideRequestOptions().circleCrop().autoClone();
         }
         return circleCropCache;
     }
@@ -101,8 +101,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     public static GlideRequestOptions transformOf(@NonNull Transformation<Bitmap> transformation) {
-        // This wraps a single Transformation. The varargs methods U0 and V0 accept several.
-        return new GlideRequestOptions().P0(transformation);
+        // This wraps a single Transformation. The varargs methods transform and transforms accept several.
+        return new GlideRequestOptions().transform(transformation);
     }
 
     @CheckResult
@@ -130,7 +130,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     public static GlideRequestOptions skipMemoryCacheOf(boolean skipMemoryCache) {
-        return new GlideRequestOptions().M0(skipMemoryCache);
+        return new GlideRequestOptions().skipMemoryCache(skipMemoryCache);
     }
 
     @CheckResult
@@ -142,7 +142,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     public static GlideRequestOptions timeoutOf(@IntRange(from = 0) int value) {
-        return new GlideRequestOptions().O0(value);
+        return new GlideRequestOptions().timeout(value);
     }
 
     @CheckResult
@@ -166,19 +166,19 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     public static GlideRequestOptions encodeQualityOf(@IntRange(from = 0, to = 100) int quality) {
-        return new GlideRequestOptions().C(quality);
+        return new GlideRequestOptions().encodeQuality(quality);
     }
 
     @CheckResult
     @NonNull
     public static GlideRequestOptions placeholderOf(@DrawableRes int resourceId) {
-        return new GlideRequestOptions().D(resourceId);
+        return new GlideRequestOptions().placeholder(resourceId);
     }
 
     @CheckResult
     @NonNull
     public static GlideRequestOptions placeholderDrawableOf(@Nullable Drawable drawable) {
-        return new GlideRequestOptions().E(drawable);
+        return new GlideRequestOptions().placeholder(drawable);
     }
 
     @CheckResult
@@ -206,7 +206,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     public static GlideRequestOptions overrideOf(int size) {
-        return new GlideRequestOptions().A0(size);
+        return new GlideRequestOptions().override(size);
     }
 
     @CheckResult
@@ -218,13 +218,13 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     public static GlideRequestOptions errorOf(@DrawableRes int resourceId) {
-        return new GlideRequestOptions().C0(resourceId);
+        return new GlideRequestOptions().error(resourceId);
     }
 
     @CheckResult
     @NonNull
     public static GlideRequestOptions errorDrawableOf(@Nullable Drawable drawable) {
-        return new GlideRequestOptions().D0(drawable);
+        return new GlideRequestOptions().error(drawable);
     }
 
     /**
@@ -242,8 +242,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions p() {
-        return (GlideRequestOptions) super.p();
+    public GlideRequestOptions centerCrop() {
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     @CheckResult
@@ -256,8 +256,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions r() {
-        return (GlideRequestOptions) super.r();
+    public GlideRequestOptions centerInside() {
+        return (GlideRequestOptions) super.centerInside();
     }
 
     @CheckResult
@@ -270,8 +270,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions t() {
-        return (GlideRequestOptions) super.t();
+    public GlideRequestOptions circleCrop() {
+        return (GlideRequestOptions) super.circleCrop();
     }
 
     @CheckResult
@@ -294,8 +294,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions M0(boolean skipMemoryCache) {
-        return (GlideRequestOptions) super.M0(skipMemoryCache);
+    public GlideRequestOptions skipMemoryCache(boolean skipMemoryCache) {
+        return (GlideRequestOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
     @CheckResult
@@ -315,15 +315,15 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions w() {
-        return (GlideRequestOptions) super.w();
+    public GlideRequestOptions disallowHardwareConfig() {
+        return (GlideRequestOptions) super.disallowHardwareConfig();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions O0(@IntRange(from = 0) int value) {
-        return (GlideRequestOptions) super.O0(value);
+    public GlideRequestOptions timeout(@IntRange(from = 0) int value) {
+        return (GlideRequestOptions) super.timeout(value);
     }
 
     @CheckResult
@@ -336,29 +336,29 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions P0(@NonNull Transformation<Bitmap> transformation) {
-        return (GlideRequestOptions) super.P0(transformation);
+    public GlideRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions y() {
-        return (GlideRequestOptions) super.y();
+    public GlideRequestOptions dontAnimate() {
+        return (GlideRequestOptions) super.dontAnimate();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public <Y> GlideRequestOptions S0(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
-        return (GlideRequestOptions) super.S0(resourceClass, transformation);
+    public <Y> GlideRequestOptions transform(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
+        return (GlideRequestOptions) super.transform(resourceClass, transformation);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions z() {
-        return (GlideRequestOptions) super.z();
+    public GlideRequestOptions dontTransform() {
+        return (GlideRequestOptions) super.dontTransform();
     }
 
     /**
@@ -369,8 +369,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @NonNull
     @SafeVarargs
     @Override
-    public final GlideRequestOptions U0(@NonNull Transformation<Bitmap>... transformations) {
-        return (GlideRequestOptions) super.U0(transformations);
+    public final GlideRequestOptions transform(@NonNull Transformation<Bitmap>... transformations) {
+        return (GlideRequestOptions) super.transform(transformations);
     }
 
     @CheckResult
@@ -381,22 +381,22 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     /**
-     * This method is final for the same SafeVarargs reason as U0.
+     * This method is final for the same SafeVarargs reason as transform.
      */
     @CheckResult
     @NonNull
     @Deprecated
     @SafeVarargs
     @Override
-    public final GlideRequestOptions V0(@NonNull Transformation<Bitmap>... transformations) {
-        return (GlideRequestOptions) super.V0(transformations);
+    public final GlideRequestOptions transforms(@NonNull Transformation<Bitmap>... transformations) {
+        return (GlideRequestOptions) super.transforms(transformations);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions W0(boolean flag) {
-        return (GlideRequestOptions) super.W0(flag);
+    public GlideRequestOptions useAnimationPool(boolean flag) {
+        return (GlideRequestOptions) super.useAnimationPool(flag);
     }
 
     @CheckResult
@@ -409,50 +409,50 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions X0(boolean flag) {
-        return (GlideRequestOptions) super.X0(flag);
+    public GlideRequestOptions useUnlimitedSourceGeneratorsPool(boolean flag) {
+        return (GlideRequestOptions) super.useUnlimitedSourceGeneratorsPool(flag);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions C(@IntRange(from = 0, to = 100) int quality) {
-        return (GlideRequestOptions) super.C(quality);
+    public GlideRequestOptions encodeQuality(@IntRange(from = 0, to = 100) int quality) {
+        return (GlideRequestOptions) super.encodeQuality(quality);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions D(@DrawableRes int resourceId) {
-        return (GlideRequestOptions) super.D(resourceId);
+    public GlideRequestOptions error(@DrawableRes int resourceId) {
+        return (GlideRequestOptions) super.error(resourceId);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions E(@Nullable Drawable drawable) {
-        return (GlideRequestOptions) super.E(drawable);
+    public GlideRequestOptions error(@Nullable Drawable drawable) {
+        return (GlideRequestOptions) super.error(drawable);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions F(@DrawableRes int resourceId) {
-        return (GlideRequestOptions) super.F(resourceId);
+    public GlideRequestOptions fallback(@DrawableRes int resourceId) {
+        return (GlideRequestOptions) super.fallback(resourceId);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions G(@Nullable Drawable drawable) {
-        return (GlideRequestOptions) super.G(drawable);
+    public GlideRequestOptions fallback(@Nullable Drawable drawable) {
+        return (GlideRequestOptions) super.fallback(drawable);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions H() {
-        return (GlideRequestOptions) super.H();
+    public GlideRequestOptions fitCenter() {
+        return (GlideRequestOptions) super.fitCenter();
     }
 
     @CheckResult
@@ -470,69 +470,69 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     /**
-     * q0 has no CheckResult annotation, so calling it and ignoring its result raises no lint
+     * lock has no CheckResult annotation, so calling it and ignoring its result raises no lint
      * warning.
      */
     @NonNull
     @Override
-    public GlideRequestOptions q0() {
-        return (GlideRequestOptions) super.q0();
+    public GlideRequestOptions lock() {
+        return (GlideRequestOptions) super.lock();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions r0(boolean lock) {
-        return (GlideRequestOptions) super.r0(lock);
+    public GlideRequestOptions onlyRetrieveFromCache(boolean lock) {
+        return (GlideRequestOptions) super.onlyRetrieveFromCache(lock);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions s0() {
-        return (GlideRequestOptions) super.s0();
+    public GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions t0() {
-        return (GlideRequestOptions) super.t0();
+    public GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions u0() {
-        return (GlideRequestOptions) super.u0();
+    public GlideRequestOptions optionalCircleCrop() {
+        return (GlideRequestOptions) super.optionalCircleCrop();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions v0() {
-        return (GlideRequestOptions) super.v0();
+    public GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions x0(@NonNull Transformation<Bitmap> transformation) {
-        return (GlideRequestOptions) super.x0(transformation);
+    public GlideRequestOptions optionalTransform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.optionalTransform(transformation);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public <Y> GlideRequestOptions z0(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
-        return (GlideRequestOptions) super.z0(resourceClass, transformation);
+    public <Y> GlideRequestOptions optionalTransform(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
+        return (GlideRequestOptions) super.optionalTransform(resourceClass, transformation);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions A0(int size) {
-        return (GlideRequestOptions) super.A0(size);
+    public GlideRequestOptions override(int size) {
+        return (GlideRequestOptions) super.override(size);
     }
 
     @CheckResult
@@ -545,15 +545,15 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions C0(@DrawableRes int resourceId) {
-        return (GlideRequestOptions) super.C0(resourceId);
+    public GlideRequestOptions placeholder(@DrawableRes int resourceId) {
+        return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions D0(@Nullable Drawable drawable) {
-        return (GlideRequestOptions) super.D0(drawable);
+    public GlideRequestOptions placeholder(@Nullable Drawable drawable) {
+        return (GlideRequestOptions) super.placeholder(drawable);
     }
 
     @CheckResult
@@ -564,11 +564,11 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     /**
-     * e also has no CheckResult annotation, unlike the other overrides.
+     * autoClone also has no CheckResult annotation, unlike the other overrides.
      */
     @NonNull
     @Override
-    public GlideRequestOptions e() {
-        return (GlideRequestOptions) super.e();
+    public GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 }
