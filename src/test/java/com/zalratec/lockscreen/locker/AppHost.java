@@ -5,18 +5,20 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import prefs.AppPreferences;
 import wallpaperserver.WallpaperServer;
@@ -29,7 +31,22 @@ import wallpaperserver.WallpaperServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class AppHost {
+
+    /**
+     * A drawing outside a frame keeps an animation at its start (the grid's fade-in at alpha 0),
+     * so the picture shows each view as it stands once its animation is over.
+     */
+    private static void endAnimations(View view) {
+        view.clearAnimation();
+        if (view instanceof ViewGroup) {
+            ((ViewGroup) view).setLayoutAnimation(null);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                endAnimations(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
 
     @Test
     public void start() throws Exception {
@@ -54,17 +71,22 @@ public class AppHost {
             }
         }
         Activity activity = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 50; i++) {
             Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
-        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        View root = windows.isEmpty() ? activity.getWindow().getDecorView() : windows.get(windows.size() - 1);
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(root.getResources().getDisplayMetrics().heightPixels, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        // Every window the app shows (the lock screen's overlay among them), drawn in order.
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        int height = activity.getResources().getDisplayMetrics().heightPixels;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, width, height);
+            endAnimations(root);
+            root.draw(canvas);
+        }
         File png = new File(System.getProperty("png", "target/screen-" + type.getSimpleName() + ".png")).getAbsoluteFile();
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

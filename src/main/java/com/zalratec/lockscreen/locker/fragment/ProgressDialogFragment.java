@@ -60,7 +60,9 @@ public class ProgressDialogFragment extends DialogFragment {
         
         final Window window = getDialog().getWindow();
         final WindowManager.LayoutParams windowParams = window.getAttributes();
-        windowParams.dimAmount = dimAmount;
+        // Through the window, so that the theme's dim amount does not replace it when the
+        // dialog's content is set.
+        window.setDimAmount(dimAmount);
         windowParams.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         // ColorDrawable(0) is fully transparent, so only the layout and the dim behind it are
         // visible.
