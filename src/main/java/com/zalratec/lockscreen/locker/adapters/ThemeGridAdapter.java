@@ -2,7 +2,6 @@ package com.zalratec.lockscreen.locker.adapters;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -102,19 +101,9 @@ public class ThemeGridAdapter extends RecyclerView.Adapter<ThemeGridAdapter.Them
     /**
      * Puts the spacing on every side of each item.
      */
-    public static class GridSpacingDecoration extends RecyclerView.ItemDecoration {
-        private final int spacing;
-
+    public static class GridSpacingDecoration extends CircleColorAdapter.CircleSpacingDecoration {
         public GridSpacingDecoration(int spacing) {
-            this.spacing = spacing;
-        }
-
-        @Override
-        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            outRect.left = spacing;
-            outRect.right = spacing;
-            outRect.top = spacing;
-            outRect.bottom = spacing;
+            super(spacing * 2);
         }
     }
 }
