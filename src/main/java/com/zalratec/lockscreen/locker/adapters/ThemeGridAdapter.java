@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lockscreen.kpop.R;
 import com.zalratec.lockscreen.locker.activity.ThemeActivity;
 
 import prefs.AppPreferences;
@@ -28,7 +29,7 @@ public class ThemeGridAdapter extends RecyclerView.Adapter<ThemeGridAdapter.Them
     /**
      * Names of the keypads the codes stand for, in the order of THEME_CODES.
      */
-    private static final String[] THEME_NAMES = {"Numeric", "Circle", "Heart"};
+    private static final int[] THEME_NAMES = {R.string.theme_numeric, R.string.theme_circle, R.string.theme_heart};
     private static final int ITEM_HEIGHT_DP = 120;
     private static final int TEXT_SIZE_SP = 20;
 
