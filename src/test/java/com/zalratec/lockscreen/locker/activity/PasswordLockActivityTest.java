@@ -7,6 +7,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -14,6 +15,8 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.telephony.SignalStrength;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -95,7 +98,16 @@ public class PasswordLockActivityTest {
         assertEquals(Color.RED, time.getCurrentTextColor());
         assertEquals(Color.RED, date.getCurrentTextColor());
         assertEquals(Typeface.createFromAsset(a.getAssets(), "fonts/DejaVuSerif.ttf"), time.getTypeface());
-        assertNotNull(((ImageView) root.findViewById(R.id.status_indicator)).getDrawable());
+        ImageView status = root.findViewById(R.id.status_indicator);
+        shadowOf((TelephonyManager) root.getContext().getSystemService(Context.TELEPHONY_SERVICE))
+                .setSignalStrength(new SignalStrength() {
+                    @Override
+                    public int getLevel() {
+                        return 3;
+                    }
+                });
+        idle(0);
+        assertEquals(7500, status.getDrawable().getLevel());
         assertEquals(10, keys((ViewGroup) root.findViewById(R.id.numpad_view), new ArrayList<>()).size());
         type(root, "1234");
         assertNotNull(overlay());
