@@ -17,8 +17,10 @@ for aar in "$out"/aars/*.aar; do
         [ -f "$jar" ] && unzip -q -o "$jar" -d "$out/classes"
     done
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
-        # Debian's aapt takes <item type="id"> but not the <id> tag.
-        find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i -E 's#<id name="([^"]+)" */>#<item type="id" name="\1"/>#g' {} +
+        # Debian's aapt takes <item type="id"> but not the <id> tag, and knows no android:lStar
+        # (API 31), which core's ColorStateListItem then declares as its own attribute.
+        find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i -E -e 's#<id name="([^"]+)" */>#<item type="id" name="\1"/>#g' \
+            -e 's#<attr name="android:lStar" */>#<attr name="android_lStar" format="float"/>#g' {} +
         res_args+=(-S "$dir/res")
         packages+=("$(sed -n -E 's/.*package="([^"]+)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
     fi

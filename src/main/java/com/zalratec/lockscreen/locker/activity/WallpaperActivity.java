@@ -116,8 +116,7 @@ public class WallpaperActivity extends BaseActivity {
                     // successfully copied temp file to app space so show wallpaper setting
                     Log.d(TAG, "decoded file ok");
                     Intent wallIntent = new Intent(WallpaperActivity.this, SetWallpaperActivity.class);
-                    // No WP_URL_KEY extra is added; SetWallpaperActivity shows the image stored
-                    // under key_wallpaper_uri.
+                    // No WP_URL_KEY extra is added; SetWallpaperActivity shows wp/bg_lck_tmp.
                     wallIntent.putExtra(SetWallpaperActivity.WP_TYPE_KEY, SetWallpaperActivity.WP_TYPE_GALLERY);
                     startActivity(wallIntent);
                 } else {

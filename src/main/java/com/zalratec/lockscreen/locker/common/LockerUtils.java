@@ -1,13 +1,11 @@
 package com.zalratec.lockscreen.locker.common;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Build;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
-import android.provider.MediaStore;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -15,6 +13,8 @@ import android.widget.Toast;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -90,27 +90,18 @@ public class LockerUtils {
     }
 
     /**
-     * The file path behind uri: the path of a file: uri, or the DATA column of a content: uri.
-     * Null when the uri gives no path.
+     * The file path behind uri: the path of a file: uri, or of a copy in the cache dir of what a
+     * content: uri holds, read through the content resolver. Null when the uri gives no file.
      */
-    public static String getFilePathFromUri(Context context, Uri uri) {
+    public static String getFilePathFromUri(Context context, Uri uri) throws IOException {
         String scheme = uri.getScheme();
         if ("file".equals(scheme)) {
             return uri.getPath();
         }
         if ("content".equals(scheme)) {
-            String[] projection = {MediaStore.MediaColumns.DATA};
-            Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
-            if (cursor == null) {
-                return null;
-            }
-            try {
-                int column = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
-                if (column >= 0 && cursor.moveToFirst()) {
-                    return cursor.getString(column);
-                }
-            } finally {
-                cursor.close();
+            File copy = new File(context.getCacheDir(), "picked_image");
+            if (copyStream(context.getContentResolver().openInputStream(uri), new FileOutputStream(copy))) {
+                return copy.getPath();
             }
         }
         return null;

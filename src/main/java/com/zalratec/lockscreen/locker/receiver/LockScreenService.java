@@ -69,7 +69,7 @@ public class LockScreenService extends Service {
                 .setContentTitle(getApplicationContext().getString(R.string.app_name))
                 .setContentText(getApplicationContext().getString(R.string.app_name))
                 .setContentIntent(pendingIntent)
-                .setNumber(1)
+                .setForegroundServiceBehavior(1)
                 .setOngoing(true)
                 .setOnlyAlertOnce(true)
                 .setShowWhen(false);

@@ -62,7 +62,7 @@ public class SetWallpaperActivityTest {
         return bitmap.getPixel(2, 2);
     }
 
-    private static void waitFor(ImageView view, int colour) throws Exception {
+    static void waitFor(ImageView view, int colour) throws Exception {
         for (int i = 0; i < 100 && (view.getDrawable() == null || pixel(view.getDrawable()) != colour); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,10 +23,12 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.nio.file.Files;
 
 import prefs.AppPreferences;
@@ -97,6 +100,21 @@ public class WallpaperActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SetWallpaperActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("KEY_WP_TYPE", 0));
+    }
+
+    /** Gallery picks as content: URIs with no DATA column; each preview shows its own pick, not the one before. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void contentPicksPreviewTheirOwnImage() throws Exception {
+        Uri uri = Uri.parse("content://com.android.providers.media.documents/document/image%3A42");
+        String[][] picks = {{"loves/loves_1.png", "FFE91E63"}, {"animals/animals_2.png", "FFFF9800"}};
+        for (String[] image : picks) {
+            shadowOf(activity.getContentResolver()).registerInputStream(uri, new FileInputStream("stubs/wallpapers/" + image[0]));
+            result(pick(), new Intent().setData(uri));
+            SetWallpaperActivity preview = Robolectric.buildActivity(SetWallpaperActivity.class,
+                    shadowOf(activity).getNextStartedActivity()).setup().get();
+            SetWallpaperActivityTest.waitFor((ImageView) preview.findViewById(R.id.wp_img), (int) Long.parseLong(image[1], 16));
+        }
     }
 
     /** A missing picked file toasts file_not_exist, a result without data toasts too; no preview opens. */

@@ -43,12 +43,14 @@ public class LockScreenServiceTest {
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
-    /** Job 11: foreground notification opening MainActivity; screen off opens the lock screen. */
+    /** Job 11: foreground notification, shown at once, opening MainActivity; screen off opens the lock screen. */
     @Test
     public void notificationAndScreenOff() {
         LockScreenService service = Robolectric.buildService(LockScreenService.class).create().get();
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertEquals("app_lock_screen", notification.getChannelId());
+        assertTrue(notification.shouldShowForegroundImmediately());
+        assertEquals(0, notification.number);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
         broadcast(Intent.ACTION_SCREEN_ON);
