@@ -166,11 +166,6 @@ public class SetWallpaperActivity extends BaseActivity implements View.OnClickLi
         wallpaperImage.setImageResource(R.drawable.color_primary_dark);
 
         String imgUrl = wallpaperUrl != null ? wallpaperUrl : Uri.fromFile(wallpaperFile("bg_lck_tmp")).toString();
-        if (wallpaperUrl == null) {
-            // Each gallery pick replaces bg_lck_tmp, so images cached for the one before are dropped.
-            e_2.e(imgUrl, ImageLoader.getInstance().getMemoryCache());
-            a_2.b(imgUrl, ImageLoader.getInstance().getDiskCache());
-        }
 
         LockerUtils.showCachedImage(wallpaperImage, imgUrl, R.drawable.ic_bg);
     }

@@ -1,6 +1,7 @@
 package com.zalratec.lockscreen.locker.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -9,6 +10,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lockscreen.kpop.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.a_2;
+import com.nostra13.universalimageloader.utils.e_2;
 import com.zalratec.lockscreen.locker.adapters.TabPagerAdapter;
 import com.zalratec.lockscreen.locker.common.LockerUtils;
 
@@ -115,6 +119,10 @@ public class WallpaperActivity extends BaseActivity {
                 if (status) {
                     // successfully copied temp file to app space so show wallpaper setting
                     Log.d(TAG, "decoded file ok");
+                    // The file keeps its name, so images cached for the pick before are dropped.
+                    String tmpUri = Uri.fromFile(wpFile).toString();
+                    e_2.e(tmpUri, ImageLoader.getInstance().getMemoryCache());
+                    a_2.b(tmpUri, ImageLoader.getInstance().getDiskCache());
                     Intent wallIntent = new Intent(WallpaperActivity.this, SetWallpaperActivity.class);
                     // No WP_URL_KEY extra is added; SetWallpaperActivity shows wp/bg_lck_tmp.
                     wallIntent.putExtra(SetWallpaperActivity.WP_TYPE_KEY, SetWallpaperActivity.WP_TYPE_GALLERY);
