@@ -330,6 +330,14 @@ public class PasswordLockActivity extends Activity implements KeypadView.OnKeypa
         if (statusIndicator != null) {
             statusIndicator.stopSignalListening();
         }
+        // Destroyed without the right PIN, e.g. by the system: the overlay and sounds go too.
+        if (rootView != null && windowManager != null) {
+            windowManager.removeView(rootView);
+            rootView = null;
+        }
+        if (soundPlayer != null) {
+            soundPlayer.dispose();
+        }
         super.onDestroy();
     }
 

@@ -47,7 +47,8 @@ public class SettingTextActivity extends BaseActivity
     // updates the preview clock every minute
     private BroadcastReceiver timeTickReceiver = null;
     /**
-     * Save always writes this value, so saving without picking a colour stores white.
+     * Save always writes this value. It starts as the stored colour, so saving without picking a
+     * colour keeps that colour.
      */
     private int textColor = Color.WHITE;
     /**
@@ -77,9 +78,10 @@ public class SettingTextActivity extends BaseActivity
         dateText = (TextView) findViewById(R.id.txt_date);
         timeText = (TextView) findViewById(R.id.txt_time);
 
-        // Preview starts from the stored colour, while textColor starts as white.
-        dateText.setTextColor(AppPreferences.getTextColor());
-        timeText.setTextColor(AppPreferences.getTextColor());
+        // Preview and textColor start from the stored colour.
+        textColor = AppPreferences.getTextColor();
+        dateText.setTextColor(textColor);
+        timeText.setTextColor(textColor);
 
         dateText.setText(dateFormat.format(new Date()));
         timeText.setText(timeFormat.format(new Date()));

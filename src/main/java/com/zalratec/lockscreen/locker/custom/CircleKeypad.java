@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Point;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,8 +52,7 @@ public class CircleKeypad implements OnKeypadClickListener, KeypadLayout {
         int keypadWidth = (int) (widthDevice * 0.18F);
 
         Resources r = context.getResources();
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                context.getResources().getDimensionPixelSize(R.dimen._72sdp), r.getDisplayMetrics());
+        int px = r.getDimensionPixelSize(R.dimen._72sdp);
         // Keys larger than px are cut to 80% of px, so a capped key is always smaller than px
         // itself.
         if (keypadWidth > px ) {

@@ -60,8 +60,7 @@ public class NumericKeypad implements OnKeypadClickListener, KeypadLayout {
         Log.d(TAG,"keypadWidth maxPx: " + px);
 
         LinearLayout.LayoutParams keypadLayout = new LinearLayout.LayoutParams(keypadWidth, keypadWidth);
-        // Every row shares this one params object, so the margins and gravity set later apply to
-        // all rows.
+        // Every row shares this one params object, so the gravity set later applies to all rows.
         LinearLayout.LayoutParams parent = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         KeypadView pv;
@@ -74,7 +73,7 @@ public class NumericKeypad implements OnKeypadClickListener, KeypadLayout {
             row.setLayoutParams(parent);
             row.setOrientation(LinearLayout.HORIZONTAL);
             if(i == (rows / 2)){
-                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)(row.getLayoutParams());
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) row.getLayoutParams());
                 // SPACING is in pixels, not dp.
                 lp.setMargins(0, SPACING, 0, SPACING);
                 row.setLayoutParams(lp);
@@ -85,8 +84,8 @@ public class NumericKeypad implements OnKeypadClickListener, KeypadLayout {
                 pv = new KeypadView(context, number, this);
                 pv.setLayoutParams(keypadLayout);
                 if(j == (cols / 2)){
-                    // This is the shared keypadLayout object, so these margins reach every key.
-                    LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)(pv.getLayoutParams());
+                    // A copy of the shared keypadLayout, so these margins reach the middle key alone.
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) pv.getLayoutParams());
                     lp.setMargins(SPACING, 0, SPACING, 0);
                     pv.setLayoutParams(lp);
                 }

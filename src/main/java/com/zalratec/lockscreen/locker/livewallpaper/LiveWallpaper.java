@@ -168,6 +168,8 @@ public class LiveWallpaper extends WallpaperService {
             this.width = width;
             this.height = height;
             super.onSurfaceChanged(holder, format, width, height);
+            // A new size needs a new frame, scaled and cropped to it.
+            handler.post(drawTask);
         }
 
         @Override

@@ -3,6 +3,7 @@ package com.zalratec.lockscreen.locker.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import prefs.AppPreferences;
 
@@ -19,7 +20,12 @@ public class AppUpdatedReceiver extends BroadcastReceiver {
             boolean enableLockScreen = AppPreferences.getInstance().getBoolean("KEY_ENABLE_LOCK_SCREEN", false);
             if (enableLockScreen) {
                 Intent service = new Intent(context, LockScreenService.class);
-                context.startService(service);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    // From Android 8.0 a receiver may start the service only as a foreground one.
+                    context.startForegroundService(service);
+                } else {
+                    context.startService(service);
+                }
             }
         } catch (Exception e) {
             // Failures are printed instead of propagated out of onReceive.

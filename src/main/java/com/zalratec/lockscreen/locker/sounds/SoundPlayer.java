@@ -10,6 +10,7 @@ public class SoundPlayer {
     Context context;
     SoundPool soundPool = null;
     int soundId = -1;
+    int streamId = 0;
 
     public SoundPlayer(Context context) {
         this.context = context;
@@ -42,12 +43,12 @@ public class SoundPlayer {
 
     public void stop() {
         if (soundPool != null) {
-            soundPool.stop(soundId);
+            soundPool.stop(streamId);
         }
     }
 
     public void play() {
         // Plays at half volume on both channels, priority 1, no loop and normal rate.
-        soundPool.play(soundId, 0.5f, 0.5f, 1, 0, 1f);
+        streamId = soundPool.play(soundId, 0.5f, 0.5f, 1, 0, 1f);
     }
 }

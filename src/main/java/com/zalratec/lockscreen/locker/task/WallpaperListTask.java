@@ -80,13 +80,14 @@ public class WallpaperListTask extends AsyncTask<Void, Void, List<String>> {
                     .getString("KEY_WALLPAPER_SERVER", "https://wallpapers.example")));
 
             URLConnection urlConnection = url.openConnection();
-            BufferedReader in = new BufferedReader(
+            try (BufferedReader in = new BufferedReader(
                     new InputStreamReader(
-                            urlConnection.getInputStream()));
-            String inputLine;
-            while ((inputLine = in.readLine()) != null) {
-                // Each line is kept exactly as read, and blank lines are kept too.
-                urls.add(inputLine);
+                            urlConnection.getInputStream()))) {
+                String inputLine;
+                while ((inputLine = in.readLine()) != null) {
+                    // Each line is kept exactly as read, and blank lines are kept too.
+                    urls.add(inputLine);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -31,8 +31,10 @@ import com.zalratec.lockscreen.locker.custom.KeypadView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -144,6 +146,16 @@ public class PasswordLockActivityTest {
         idle(15000);
         assertEquals(View.GONE, holder.getVisibility());
         assertNotNull(overlay());
+    }
+
+    /** Destroyed without the right PIN, e.g. by the system, the overlay goes too. */
+    @Test
+    public void destroyRemovesOverlay() {
+        ActivityController<PasswordLockActivity> c = Robolectric.buildActivity(PasswordLockActivity.class).setup();
+        assertNotNull(overlay());
+        c.destroy();
+        idle(0);
+        assertNull(overlay());
     }
 
     /** Gap I: after five wrong PINs forget_pass opens MainActivity with RESET_PASS and the overlay goes. */

@@ -109,7 +109,7 @@ public class ThemeActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Saving without a font pick keeps the stored font and stores white. */
+    /** Saving without picks keeps the stored font and colour. */
     @Test
     public void textSettingsSaveWithoutPicks() {
         AppPreferences.getInstance().putInt("KEY_TEXT_COLOR", Color.RED);
@@ -117,7 +117,7 @@ public class ThemeActivityTest {
         SettingTextActivity activity = Robolectric.buildActivity(SettingTextActivity.class).setup().get();
         assertEquals(Color.RED, ((TextView) activity.findViewById(R.id.txt_time)).getCurrentTextColor());
         activity.findViewById(R.id.save_btn).performClick();
-        assertEquals(Color.WHITE, AppPreferences.getInstance().getInt("KEY_TEXT_COLOR", 0));
+        assertEquals(Color.RED, AppPreferences.getInstance().getInt("KEY_TEXT_COLOR", 0));
         assertEquals("DejaVuSans.ttf", AppPreferences.getInstance().getString("KEY_TEXT_FONT", null));
     }
 

@@ -31,6 +31,8 @@ import prefs.AppPreferences;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveWallpaperTest {
     private LiveWallpaper service;
+    private WallpaperService.Engine engine;
+    private Bitmap screen;
 
     @Before
     public void setUp() {
@@ -50,8 +52,8 @@ public class LiveWallpaperTest {
     /** One frame of a new engine on a 54x96 surface that draws into the returned bitmap. */
     private Bitmap frame(int type) throws Exception {
         AppPreferences.getInstance().putInt("KEY_WP_TYPE", type);
-        final Bitmap screen = Bitmap.createBitmap(54, 96, Bitmap.Config.ARGB_8888);
-        WallpaperService.Engine engine = service.onCreateEngine();
+        screen = Bitmap.createBitmap(54, 96, Bitmap.Config.ARGB_8888);
+        engine = service.onCreateEngine();
         Field holder = WallpaperService.Engine.class.getDeclaredField("mSurfaceHolder");
         holder.setAccessible(true);
         holder.set(engine, new BaseSurfaceHolder() {
@@ -77,6 +79,17 @@ public class LiveWallpaperTest {
         assertEquals(Color.RED, screen.getPixel(0, 0));
         assertEquals(Color.RED, screen.getPixel(53, 95));
         assertEquals(Color.BLUE, frame(2).getPixel(27, 48));
+    }
+
+    /** A new surface size, as on rotation, draws a new frame filling that size. */
+    @Test
+    public void redrawsOnSizeChange() throws Exception {
+        save("bg_lck", Color.RED);
+        frame(1);
+        screen = Bitmap.createBitmap(96, 54, Bitmap.Config.ARGB_8888);
+        engine.onSurfaceChanged(engine.getSurfaceHolder(), PixelFormat.RGBA_8888, 96, 54);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Color.RED, screen.getPixel(95, 53));
     }
 
     /** Another type, or type 1 with no file, draws ic_bg. */

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.content.ComponentName;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -70,7 +72,7 @@ public class LockScreenServiceTest {
         assertTrue(shadowOf(service).isForegroundStopped());
     }
 
-    /** BootReceiver opens the lock screen; AppUpdatedReceiver restarts the service only when it is on. */
+    /** BootReceiver opens the lock screen; AppUpdatedReceiver restarts the service, as a foreground one, only when it is on. */
     @Test
     public void bootAndUpdateReceivers() {
         broadcast(Intent.ACTION_BOOT_COMPLETED);
@@ -79,6 +81,14 @@ public class LockScreenServiceTest {
         assertNull(shadowApp.getNextStartedService());
         AppPreferences.getInstance().putBoolean("KEY_ENABLE_LOCK_SCREEN", true);
         broadcast(Intent.ACTION_MY_PACKAGE_REPLACED);
+        assertEquals(LockScreenService.class.getName(), shadowApp.getNextStartedService().getComponent().getClassName());
+        // In the background, as after an update, Android refuses a plain startService.
+        new AppUpdatedReceiver().onReceive(new ContextWrapper(app) {
+            @Override
+            public ComponentName startService(Intent service) {
+                throw new IllegalStateException("Not allowed to start service: app is in background");
+            }
+        }, new Intent(Intent.ACTION_MY_PACKAGE_REPLACED));
         assertEquals(LockScreenService.class.getName(), shadowApp.getNextStartedService().getComponent().getClassName());
     }
 }
