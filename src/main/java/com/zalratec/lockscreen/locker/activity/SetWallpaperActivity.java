@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.lockscreen.kpop.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.utils.a_2;
-import com.nostra13.universalimageloader.utils.e_2;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.zalratec.lockscreen.locker.common.LockerUtils;
 import com.zalratec.lockscreen.locker.helper.BatteryIconHelper;
 
@@ -182,7 +182,7 @@ public class SetWallpaperActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         File source = wallpaperUrl != null
-                ? a_2.a(wallpaperUrl, ImageLoader.getInstance().getDiskCache()) : wallpaperFile("bg_lck_tmp");
+                ? DiskCacheUtils.findInCache(wallpaperUrl, ImageLoader.getInstance().getDiskCache()) : wallpaperFile("bg_lck_tmp");
         File target = wallpaperFile(wallpaperUrl != null ? "bg_lck_internet" : "bg_lck");
         target.getParentFile().mkdirs();
         try {
@@ -196,8 +196,8 @@ public class SetWallpaperActivity extends BaseActivity implements View.OnClickLi
         }
         String uri = Uri.fromFile(target).toString();
         // The file keeps its name, so images cached for the one it replaces are dropped.
-        e_2.e(uri, ImageLoader.getInstance().getMemoryCache());
-        a_2.b(uri, ImageLoader.getInstance().getDiskCache());
+        MemoryCacheUtils.removeFromCache(uri, ImageLoader.getInstance().getMemoryCache());
+        DiskCacheUtils.removeFromCache(uri, ImageLoader.getInstance().getDiskCache());
         AppPreferences.getInstance().putString("key_wallpaper_uri", uri);
         AppPreferences.getInstance().putInt(WP_TYPE_KEY, wallpaperUrl != null ? WP_TYPE_LIVE : WP_TYPE_GALLERY);
         finish();

@@ -11,8 +11,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lockscreen.kpop.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.utils.a_2;
-import com.nostra13.universalimageloader.utils.e_2;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.zalratec.lockscreen.locker.adapters.TabPagerAdapter;
 import com.zalratec.lockscreen.locker.common.LockerUtils;
 
@@ -121,8 +121,8 @@ public class WallpaperActivity extends BaseActivity {
                     Log.d(TAG, "decoded file ok");
                     // The file keeps its name, so images cached for the pick before are dropped.
                     String tmpUri = Uri.fromFile(wpFile).toString();
-                    e_2.e(tmpUri, ImageLoader.getInstance().getMemoryCache());
-                    a_2.b(tmpUri, ImageLoader.getInstance().getDiskCache());
+                    MemoryCacheUtils.removeFromCache(tmpUri, ImageLoader.getInstance().getMemoryCache());
+                    DiskCacheUtils.removeFromCache(tmpUri, ImageLoader.getInstance().getDiskCache());
                     Intent wallIntent = new Intent(WallpaperActivity.this, SetWallpaperActivity.class);
                     // No WP_URL_KEY extra is added; SetWallpaperActivity shows wp/bg_lck_tmp.
                     wallIntent.putExtra(SetWallpaperActivity.WP_TYPE_KEY, SetWallpaperActivity.WP_TYPE_GALLERY);

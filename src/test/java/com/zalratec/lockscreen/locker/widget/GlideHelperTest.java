@@ -8,13 +8,6 @@ import android.graphics.Canvas;
 import android.widget.ImageView;
 
 import com.lockscreen.kpop.R;
-import com.nostra13.universalimageloader.cache.disc.DiskCache;
-import com.nostra13.universalimageloader.cache.memory.MemoryCache;
-import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.ImageSize;
-import com.nostra13.universalimageloader.utils.a_2;
-import com.nostra13.universalimageloader.utils.e_2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,12 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.nio.file.Files;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashSet;
 
 import wallpaperserver.WallpaperServer;
 
@@ -64,38 +52,5 @@ public class GlideHelperTest {
             server.stop();
             GlideHelper.tearDown();
         }
-    }
-
-    /** a_2 finds a URI's file in the image loader's disk cache and deletes it. */
-    @Test
-    public void diskCacheFileFoundAndDeleted() throws Exception {
-        DiskCache cache = ImageLoader.getInstance().getDiskCache();
-        String uri = "http://127.0.0.1/a_2.png";
-        cache.save(uri, new ByteArrayInputStream(new byte[]{1, 2}), null);
-        File file = a_2.a(uri, cache);
-        assertArrayEquals(new byte[]{1, 2}, Files.readAllBytes(file.toPath()));
-        assertTrue(a_2.b(uri, cache));
-        assertFalse(file.exists());
-        assertNull(a_2.a(uri, cache));
-        assertFalse(a_2.b(uri, cache));
-    }
-
-    /** e_2 keys are uri_WxH; it lists, returns and removes entries by prefix; its comparator ignores the size. */
-    @Test
-    public void memoryCacheByPrefix() {
-        MemoryCache cache = new LruMemoryCache(1 << 20);
-        Bitmap bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
-        String big = e_2.d("a.png", new ImageSize(100, 200));
-        String small = e_2.d("a.png", new ImageSize(30, 40));
-        assertEquals("a.png_100x200", big);
-        cache.put(big, bitmap);
-        cache.put(small, bitmap);
-        cache.put("b.png_1x1", bitmap);
-        assertEquals(new HashSet<>(Arrays.asList(big, small)), new HashSet<>(e_2.b("a.png", cache)));
-        assertEquals(Arrays.asList(bitmap, bitmap), e_2.c("a.png", cache));
-        e_2.e("a.png", cache);
-        assertEquals(Collections.singleton("b.png_1x1"), new HashSet<>(cache.keys()));
-        assertEquals(0, e_2.a().compare(big, small));
-        assertTrue(e_2.a().compare(big, "b.png_1x1") < 0);
     }
 }
