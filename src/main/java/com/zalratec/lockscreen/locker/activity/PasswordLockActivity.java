@@ -76,7 +76,7 @@ public class PasswordLockActivity extends Activity implements KeypadView.OnKeypa
     int wrongAttempts = 0;
 
     private ImageView indicatorIcon = null;
-    private int currentTheme = 1990;
+    private int currentTheme = ThemeActivity.THEME_CODE_DEFAULT;
     private SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
     private TextView dateText;
     private TextView timeText;
@@ -281,11 +281,11 @@ public class PasswordLockActivity extends Activity implements KeypadView.OnKeypa
         layoutParams.flags = LockerUtils.getMaxLength(this);
         windowManager.addView(rootView, layoutParams);
 
-        currentTheme = AppPreferences.getInstance().getInt("KEY_CURRENT_THEME", 1990);
+        currentTheme = AppPreferences.getInstance().getInt("KEY_CURRENT_THEME", ThemeActivity.THEME_CODE_DEFAULT);
 
-        if (currentTheme == 1994) {
+        if (currentTheme == ThemeActivity.THEME_CODE_HEART) {
             numpad = new HeartKeypad(this, (LinearLayout) rootView.findViewById(R.id.numpad_view), this);
-        } else if (currentTheme == 1993) {
+        } else if (currentTheme == ThemeActivity.THEME_CODE_CIRCLE) {
             numpad = new CircleKeypad(this, (LinearLayout) rootView.findViewById(R.id.numpad_view), this);
         } else {
             numpad = new NumericKeypad(this, (LinearLayout) rootView.findViewById(R.id.numpad_view), this);

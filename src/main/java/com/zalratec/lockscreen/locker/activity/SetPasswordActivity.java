@@ -41,7 +41,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 
     private TextView confirmButton;
     private KeypadLayout numpad = null;
-    private int currentTheme = 1990;
+    private int currentTheme = ThemeActivity.THEME_CODE_DEFAULT;
     private TextView hintText = null;
     private ImageView deleteButton = null;
     private int passLength = 0;
@@ -209,10 +209,10 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         toolbar.setNavigationOnClickListener(view -> onNavigationClick(view));
 
-        currentTheme = AppPreferences.getInstance().getInt("KEY_CURRENT_THEME", 1990);
-        if (currentTheme == 1994) {
+        currentTheme = AppPreferences.getInstance().getInt("KEY_CURRENT_THEME", ThemeActivity.THEME_CODE_DEFAULT);
+        if (currentTheme == ThemeActivity.THEME_CODE_HEART) {
             numpad = new HeartKeypad(this, (LinearLayout) this.findViewById(R.id.numpad_view), this);
-        } else if (currentTheme == 1993) {
+        } else if (currentTheme == ThemeActivity.THEME_CODE_CIRCLE) {
             numpad = new CircleKeypad(this, (LinearLayout) this.findViewById(R.id.numpad_view), this);
         } else {
             numpad = new NumericKeypad(this, (LinearLayout) this.findViewById(R.id.numpad_view), this);

@@ -61,11 +61,10 @@ public class SettingThemeActivty extends BaseActivity
         // The code sent by ThemeActivity; an absent extra falls back to THEME_CODE_DEFAULT.
         themeCode = getIntent().getIntExtra(ThemeActivity.THEME_CODE_KEY, ThemeActivity.THEME_CODE_DEFAULT);
 
-        // NUMPAD uses HeartKeypad and PATTERN uses CircleKeypad. Any other code, including
-        // DEFAULT, uses NumericKeypad.
-        if (themeCode == ThemeActivity.THEME_CODE_NUMPAD) {
+        // Any code other than HEART and CIRCLE, including DEFAULT, uses NumericKeypad.
+        if (themeCode == ThemeActivity.THEME_CODE_HEART) {
             numpad = new HeartKeypad(this, (LinearLayout) findViewById(R.id.numpad_view), null);
-        } else if (themeCode == ThemeActivity.THEME_CODE_PATTERN) {
+        } else if (themeCode == ThemeActivity.THEME_CODE_CIRCLE) {
             numpad = new CircleKeypad(this, (LinearLayout) findViewById(R.id.numpad_view), null);
         } else {
             numpad = new NumericKeypad(this, (LinearLayout) findViewById(R.id.numpad_view), null);

@@ -22,9 +22,9 @@ public class ThemeActivity extends BaseActivity implements ThemeGridAdapter.OnTh
     /**
      * Codes sent to SettingThemeActivty and stored under KEY_CURRENT_THEME.
      */
-    public static final int THEME_CODE_NUMPAD = 1994;
+    public static final int THEME_CODE_HEART = 1994;
     public static final int THEME_CODE_DEFAULT = 1990;
-    public static final int THEME_CODE_PATTERN = 1993;
+    public static final int THEME_CODE_CIRCLE = 1993;
     /**
      * Used when a result lacks THEME_CODE_KEY; equals THEME_CODE_DEFAULT.
      */

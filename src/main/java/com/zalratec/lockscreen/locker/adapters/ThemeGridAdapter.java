@@ -23,8 +23,8 @@ public class ThemeGridAdapter extends RecyclerView.Adapter<ThemeGridAdapter.Them
 
     private static final int[] THEME_CODES = {
             ThemeActivity.THEME_CODE_DEFAULT,
-            ThemeActivity.THEME_CODE_PATTERN,
-            ThemeActivity.THEME_CODE_NUMPAD
+            ThemeActivity.THEME_CODE_CIRCLE,
+            ThemeActivity.THEME_CODE_HEART
     };
     /**
      * Names of the keypads the codes stand for, in the order of THEME_CODES.

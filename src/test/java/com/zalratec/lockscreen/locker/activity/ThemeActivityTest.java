@@ -56,13 +56,13 @@ public class ThemeActivityTest {
         list.getChildAt(1).performClick();
         Intent pick = shadowOf(themes).getNextStartedActivity();
         assertEquals(SettingThemeActivty.class.getName(), pick.getComponent().getClassName());
-        assertEquals(ThemeActivity.THEME_CODE_PATTERN, pick.getIntExtra(ThemeActivity.THEME_CODE_KEY, 0));
+        assertEquals(ThemeActivity.THEME_CODE_CIRCLE, pick.getIntExtra(ThemeActivity.THEME_CODE_KEY, 0));
         SettingThemeActivty preview = Robolectric.buildActivity(SettingThemeActivty.class, pick).setup().get();
         preview.findViewById(R.id.btn_ok).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
         shadowOf(themes).receiveResult(pick, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
         idle();
-        assertEquals(ThemeActivity.THEME_CODE_PATTERN, AppPreferences.getInstance().getInt("KEY_CURRENT_THEME", 0));
+        assertEquals(ThemeActivity.THEME_CODE_CIRCLE, AppPreferences.getInstance().getInt("KEY_CURRENT_THEME", 0));
         assertTrue(list.getChildAt(1).isSelected());
         assertFalse(list.getChildAt(0).isSelected());
         assertEquals(themes.getString(R.string.changed_theme), ShadowToast.getTextOfLatestToast());
