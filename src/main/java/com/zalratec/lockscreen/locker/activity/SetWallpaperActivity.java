@@ -38,7 +38,7 @@ public class SetWallpaperActivity extends BaseActivity implements View.OnClickLi
     // wallpaper type definitions
     public static final int WP_TYPE_DEFAULT = 0;
     public static final int WP_TYPE_GALLERY = 1;
-    public static final int WP_TYPE_LIVE = 2;
+    public static final int WP_TYPE_INTERNET = 2;
     public static final String WP_URL_KEY = "KEY_WP_URL_IMG";
 
     BroadcastReceiver timeTickReceiver;
@@ -199,7 +199,7 @@ public class SetWallpaperActivity extends BaseActivity implements View.OnClickLi
         MemoryCacheUtils.removeFromCache(uri, ImageLoader.getInstance().getMemoryCache());
         DiskCacheUtils.removeFromCache(uri, ImageLoader.getInstance().getDiskCache());
         AppPreferences.getInstance().putString("key_wallpaper_uri", uri);
-        AppPreferences.getInstance().putInt(WP_TYPE_KEY, wallpaperUrl != null ? WP_TYPE_LIVE : WP_TYPE_GALLERY);
+        AppPreferences.getInstance().putInt(WP_TYPE_KEY, wallpaperUrl != null ? WP_TYPE_INTERNET : WP_TYPE_GALLERY);
         finish();
     }
 

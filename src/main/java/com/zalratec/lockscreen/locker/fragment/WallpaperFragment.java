@@ -199,8 +199,8 @@ public class WallpaperFragment extends BaseFragment implements WallpaperListTask
                 @Override
                 public void onComplete(RippleView rippleView) {
                     Intent intent = new Intent(context, SetWallpaperActivity.class);
-                    intent.putExtra("KEY_WP_TYPE", 2);
-                    intent.putExtra("KEY_WP_URL_IMG", wallpapers.get(position));
+                    intent.putExtra(SetWallpaperActivity.WP_TYPE_KEY, SetWallpaperActivity.WP_TYPE_INTERNET);
+                    intent.putExtra(SetWallpaperActivity.WP_URL_KEY, wallpapers.get(position));
                     context.startActivity(intent);
                 }
             });

@@ -12,6 +12,7 @@ import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
 import com.lockscreen.kpop.R;
+import com.zalratec.lockscreen.locker.activity.SetWallpaperActivity;
 
 import prefs.AppPreferences;
 
@@ -138,14 +139,14 @@ public class LiveWallpaper extends WallpaperService {
          */
         private Bitmap loadBitmap() {
             AppPreferences.init(LiveWallpaper.this);
-            int wpType = AppPreferences.getInstance().getInt("KEY_WP_TYPE", 0);
+            int wpType = AppPreferences.getInstance().getInt(SetWallpaperActivity.WP_TYPE_KEY, SetWallpaperActivity.WP_TYPE_DEFAULT);
             Bitmap bitmap = null;
-            if(wpType == 1){
+            if(wpType == SetWallpaperActivity.WP_TYPE_GALLERY){
                 File outputFile = new File(getFilesDir()+ "/wp/", "bg_lck");
                 if(outputFile.exists()){
                     bitmap = BitmapFactory.decodeFile(outputFile.getAbsolutePath());
                 }
-            } else if(wpType == 2){
+            } else if(wpType == SetWallpaperActivity.WP_TYPE_INTERNET){
                 File outputFile = new File(getFilesDir()+ "/wp/", "bg_lck_internet");
                 if(outputFile.exists()){
                     bitmap = BitmapFactory.decodeFile(outputFile.getAbsolutePath());
