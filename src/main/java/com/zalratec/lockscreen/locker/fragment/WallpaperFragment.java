@@ -45,15 +45,15 @@ public class WallpaperFragment extends BaseFragment implements WallpaperListTask
     RecyclerView recyclerView = null;
     private static final int SPACING = 5;
     /**
-     * Values for the "TAB_TYPE" argument; a missing argument means TAB_TYPE_0.
+     * Values for the "TAB_TYPE" argument; a missing argument means TAB_TYPE_FEATURED.
      */
-    public final static int TAB_TYPE_0 = 0;
-    public final static int TAB_TYPE_1 = 1;
-    public final static int TAB_TYPE_2 = 2;
-    public final static int TAB_TYPE_3 = 3;
-    public final static int TAB_TYPE_4 = 4;
-    public final static int TAB_TYPE_5 = 5;
-    public final static int TAB_TYPE_6 = 6;
+    public final static int TAB_TYPE_FEATURED = 0;
+    public final static int TAB_TYPE_LOVES = 1;
+    public final static int TAB_TYPE_ANIMALS = 2;
+    public final static int TAB_TYPE_FLOWERS = 3;
+    public final static int TAB_TYPE_LANDSCAPE = 4;
+    public final static int TAB_TYPE_FESTIVAL = 5;
+    public final static int TAB_TYPE_OTHERS = 6;
     
     public void setupRecyclerView(View view) {
         recyclerView = view.findViewById(R.id.recycle_view);
@@ -118,7 +118,7 @@ public class WallpaperFragment extends BaseFragment implements WallpaperListTask
         // adapter created here.
         setupRecyclerView(view);
         
-        loadTask = new WallpaperListTask(getArguments().getInt("TAB_TYPE", TAB_TYPE_0));
+        loadTask = new WallpaperListTask(getArguments().getInt("TAB_TYPE", TAB_TYPE_FEATURED));
         loadTask.setListener(this);
         loadTask.execute();
         

@@ -2,6 +2,8 @@ package com.zalratec.lockscreen.locker.task;
 
 import android.os.AsyncTask;
 
+import com.zalratec.lockscreen.locker.fragment.WallpaperFragment;
+
 import prefs.AppPreferences;
 
 import java.io.BufferedReader;
@@ -29,7 +31,7 @@ public class WallpaperListTask extends AsyncTask<Void, Void, List<String>> {
     /**
      * Defaults to 0, so the no-argument constructor loads the featured list.
      */
-    private int category = 0;
+    private int category = WallpaperFragment.TAB_TYPE_FEATURED;
 
     public WallpaperListTask() {
     }
@@ -50,17 +52,17 @@ public class WallpaperListTask extends AsyncTask<Void, Void, List<String>> {
     // Categories 1 to 6 have their own list; any other value loads the featured list.
     private String buildUrl() {
         switch(category) {
-            case 1:
+            case WallpaperFragment.TAB_TYPE_LOVES:
                 return String.format(CATEGORY_URL_FORMAT, LOVES);
-            case 2:
+            case WallpaperFragment.TAB_TYPE_ANIMALS:
                 return String.format(CATEGORY_URL_FORMAT, ANIMALS);
-            case 3:
+            case WallpaperFragment.TAB_TYPE_FLOWERS:
                 return String.format(CATEGORY_URL_FORMAT, FLOWERS);
-            case 4:
+            case WallpaperFragment.TAB_TYPE_LANDSCAPE:
                 return String.format(CATEGORY_URL_FORMAT, LANDSCAPE);
-            case 5:
+            case WallpaperFragment.TAB_TYPE_FESTIVAL:
                 return String.format(CATEGORY_URL_FORMAT, FESTIVAL);
-            case 6:
+            case WallpaperFragment.TAB_TYPE_OTHERS:
                 return String.format(CATEGORY_URL_FORMAT, OTHERS);
             default:
                 return FEATURED_URL;
