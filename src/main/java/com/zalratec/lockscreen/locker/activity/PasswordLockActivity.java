@@ -44,7 +44,7 @@ import java.util.Random;
 
 public class PasswordLockActivity extends Activity implements KeypadView.OnKeypadClickListener, View.OnClickListener, Runnable {
     public static boolean isShowing = false;
-    private static final long LOCK_TIMEOUT_MS = 15 * 1000;
+    private static final long FORGET_PASS_SHOW_MS = 15 * 1000;
     public static final int SHOW_DELAY_MS = (int) (2.5f * 1000);
     public static final String EXTRA_SHOW_ENTER_PASS = "SHOW_ENTER_PASS";
     public static final String EXTRA_RESET_PASS = "RESET_PASS";
@@ -209,7 +209,7 @@ public class PasswordLockActivity extends Activity implements KeypadView.OnKeypa
                 wrongAttempts = 0;
                 forgetPassHolder.setVisibility(View.VISIBLE);
                 handler.removeCallbacks(hideForgetPassRunnable);
-                handler.postDelayed(hideForgetPassRunnable, LOCK_TIMEOUT_MS);
+                handler.postDelayed(hideForgetPassRunnable, FORGET_PASS_SHOW_MS);
             }
             String pwd = passBuffer.toString();
             String realPwd = AppPreferences.getInstance().getString("KEY_LS_PASSWORD", "");
@@ -278,7 +278,7 @@ public class PasswordLockActivity extends Activity implements KeypadView.OnKeypa
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.format = PixelFormat.OPAQUE;
-        layoutParams.flags = LockerUtils.getMaxLength(this);
+        layoutParams.flags = LockerUtils.getOverlayWindowFlags(this);
         windowManager.addView(rootView, layoutParams);
 
         currentTheme = AppPreferences.getInstance().getInt("KEY_CURRENT_THEME", ThemeActivity.THEME_CODE_DEFAULT);

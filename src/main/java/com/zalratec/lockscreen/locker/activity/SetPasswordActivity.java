@@ -181,7 +181,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                     passLength = 0;
                     resetPassSymbols();
                     LockerUtils.showShortToast(this, getResources().getString(R.string.wrong_password));
-                    LockerUtils.vibrate2(this);
+                    LockerUtils.vibrateTwice(this);
                 }
             }
             Log.d(TAG, "passState: " + passState);

@@ -55,7 +55,7 @@ public class LockerUtils {
     /**
      * Vibrates twice in a row, 150 ms each with a 100 ms pause.
      */
-    public static void vibrate2(Context context) {
+    public static void vibrateTwice(Context context) {
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             vibrator.vibrate(VibrationEffect.createWaveform(DOUBLE_VIBRATION, -1));
@@ -68,7 +68,7 @@ public class LockerUtils {
      * The window flags of the lock-screen overlay: laid out over the whole screen without the
      * status bar, shown above the keyguard, and keeping the screen on while it shows.
      */
-    public static int getMaxLength(Context context) {
+    public static int getOverlayWindowFlags(Context context) {
         return WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
                 | WindowManager.LayoutParams.FLAG_FULLSCREEN
                 | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
