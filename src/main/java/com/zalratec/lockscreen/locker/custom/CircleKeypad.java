@@ -19,7 +19,6 @@ import com.zalratec.lockscreen.locker.custom.KeypadView.OnKeypadClickListener;
  * constructor inflates at once, so the layout must already exist.
  */
 public class CircleKeypad implements OnKeypadClickListener, KeypadLayout {
-    private static final int MAX_WIDTH2 = 1080;
     private LinearLayout layout;
     private Context context;
     private OnKeypadClickListener listener;
@@ -43,7 +42,6 @@ public class CircleKeypad implements OnKeypadClickListener, KeypadLayout {
 
         Point size = LockerUtils.getScreenSize(context);
         int minSizeDevice = Math.min(size.x, size.y);
-        int MAX_WIDTH = 1080;
         // Width basis is the shorter screen side capped at 1080 px. For example, 720x1280 gives
         // 720, and a key of 0.18 * 720 = 129 px.
         int widthDevice = minSizeDevice >= MAX_WIDTH ? MAX_WIDTH: minSizeDevice;
@@ -61,8 +59,8 @@ public class CircleKeypad implements OnKeypadClickListener, KeypadLayout {
 
         // This uses the width, not the shorter side, capped at 1080. Example: 720 wide with 129 px
         // keys gives sideOffset = 360 - 154.8 = 205.
-        if(size.x >= MAX_WIDTH2) {
-            size.x = MAX_WIDTH2;
+        if(size.x >= MAX_WIDTH) {
+            size.x = MAX_WIDTH;
         }
         sideOffset = (int) ((size.x / 2) - keypadWidth * 1.2F);
 

@@ -44,7 +44,6 @@ public class HeartKeypad implements OnKeypadClickListener, KeypadLayout {
 
         Point size = LockerUtils.getScreenSize(context);
         int minSizeDevice = Math.min(size.x, size.y);
-        int MAX_WIDTH = 1080;
         int widthDevice = minSizeDevice >= MAX_WIDTH ? MAX_WIDTH: minSizeDevice;
 
         // The key is 20% of the shorter side, capped at 1080 px. With 720 px that gives 144 px.
@@ -52,7 +51,7 @@ public class HeartKeypad implements OnKeypadClickListener, KeypadLayout {
 
         // The cap is 128 dp. At density 2.0 that is 256 px, so 144 px stays as is. Past the cap, a
         // key becomes 80% of the cap.
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 128, context.getResources().getDisplayMetrics());
+        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, NumericKeypad.MAX_KEY_DP, context.getResources().getDisplayMetrics());
         if (keypadWidth > px ) {
             keypadWidth = (int) (px * .8F);
         }

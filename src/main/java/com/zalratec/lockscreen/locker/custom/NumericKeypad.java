@@ -17,7 +17,7 @@ import com.zalratec.lockscreen.locker.custom.KeypadView.OnKeypadClickListener;
  */
 public class NumericKeypad implements OnKeypadClickListener, KeypadLayout {
     public static final int KEY_COUNT = 9;
-    public static final int MAX_KEY_PX = 128;
+    public static final int MAX_KEY_DP = 128;
     public static final int SPACING = 20;
     private static final String TAG = "d";
     private LinearLayout layout;
@@ -43,7 +43,6 @@ public class NumericKeypad implements OnKeypadClickListener, KeypadLayout {
 
         Point size = LockerUtils.getScreenSize(context);
         int minSizeDevice = Math.min(size.x, size.y);
-        int MAX_WIDTH = 1080;
         int widthDevice = minSizeDevice >= MAX_WIDTH ? MAX_WIDTH: minSizeDevice;
 
         // The key is 20% of the shorter side, capped at 1080. Above 128 dp it becomes 80% of 128
@@ -51,7 +50,7 @@ public class NumericKeypad implements OnKeypadClickListener, KeypadLayout {
         int keypadWidth = (int) (widthDevice * 0.20F);
 
 
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, MAX_KEY_PX, context.getResources().getDisplayMetrics());
+        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, MAX_KEY_DP, context.getResources().getDisplayMetrics());
         if (keypadWidth > px ) {
             keypadWidth = (int) (px * .8F);
         }
