@@ -12,6 +12,7 @@ import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
@@ -42,8 +43,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Registered as a field so that registration happens before the activity starts, as
      * registerForActivityResult requires.
      */
-    private final ActivityResultLauncher<String> overlayPermissionLauncher =
-            registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(), granted -> startLockService(granted));
+    private final ActivityResultLauncher<String> notificationPermissionLauncher =
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> startLockService(granted));
 
     private void loadNativeAd() {
         new NativeAd.NativeAdBuilder(this)
@@ -204,7 +205,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // From Android 13 the notification permission is requested first, and the service
             // starts from the launcher callback.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                overlayPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
+                notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
             } else {
                 startService(new Intent(MainActivity.this.getApplicationContext(), LockScreenService.class));
             }

@@ -69,7 +69,7 @@ public class LockScreenService extends Service {
                 .setContentTitle(getApplicationContext().getString(R.string.app_name))
                 .setContentText(getApplicationContext().getString(R.string.app_name))
                 .setContentIntent(pendingIntent)
-                .setForegroundServiceBehavior(1)
+                .setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE)
                 .setOngoing(true)
                 .setOnlyAlertOnce(true)
                 .setShowWhen(false);
