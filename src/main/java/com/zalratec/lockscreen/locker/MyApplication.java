@@ -12,6 +12,10 @@ import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.bsoft.core.adv2.AdManager;
 import com.zalratec.lockscreen.locker.receiver.LockScreenService;
 import prefs.AppPreferences;
@@ -31,26 +35,26 @@ public class MyApplication extends MyApplicationKT {
         DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
                 .cacheOnDisk(false)
                 .cacheInMemory(false)
-                .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(400))
+                .displayer(new FadeInBitmapDisplayer(400))
                 .considerExifParams(true)
                 .resetViewBeforeLoading(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .build();
 
-        com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(this);
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(this);
         config.threadPriority(3)
                 .denyCacheImageMultipleSizesInMemory()
                 .memoryCache(new WeakMemoryCache())
-                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
                 .threadPoolSize(5)
                 .diskCacheSize(50 * 1024 * 1024)
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .defaultDisplayImageOptions(defaultOptions)
                 .writeDebugLogs();
 
-        com.nostra13.universalimageloader.core.ImageLoaderConfiguration imConfig = config.build();
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(imConfig);
+        ImageLoaderConfiguration imConfig = config.build();
+        ImageLoader.getInstance().init(imConfig);
     }
 
 

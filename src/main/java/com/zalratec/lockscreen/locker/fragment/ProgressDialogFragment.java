@@ -48,7 +48,7 @@ public class ProgressDialogFragment extends DialogFragment {
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         
         // getAttributes returns WindowManager.LayoutParams, so this cast back always succeeds.
-        getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes((WindowManager.LayoutParams) params);
         
     }
     

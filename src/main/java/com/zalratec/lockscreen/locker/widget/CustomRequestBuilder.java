@@ -21,6 +21,12 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 import java.io.File;
 import java.net.URL;
@@ -47,7 +53,7 @@ public class CustomRequestBuilder<TranscodeType> extends RequestBuilder<Transcod
     /**
      * Constructor used by CustomRequestManager.as. All four arguments are annotated non-null.
      */
-    CustomRequestBuilder(@NonNull com.bumptech.glide.Glide glide, @NonNull RequestManager requestManager,
+    CustomRequestBuilder(@NonNull Glide glide, @NonNull RequestManager requestManager,
                          @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
@@ -73,7 +79,7 @@ public class CustomRequestBuilder<TranscodeType> extends RequestBuilder<Transcod
     @NonNull
     @Override
     public CustomRequestBuilder<TranscodeType> optionalTransform(
-            @NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+            @NonNull Transformation<Bitmap> transformation) {
         return (CustomRequestBuilder<TranscodeType>) super.optionalTransform(transformation);
     }
 
@@ -81,7 +87,7 @@ public class CustomRequestBuilder<TranscodeType> extends RequestBuilder<Transcod
     @NonNull
     @Override
     public <Y> CustomRequestBuilder<TranscodeType> optionalTransform(@NonNull Class<Y> resourceClass,
-                                                      @NonNull com.bumptech.glide.load.Transformation<Y> transformation) {
+                                                      @NonNull Transformation<Y> transformation) {
         return (CustomRequestBuilder<TranscodeType>) super.optionalTransform(resourceClass, transformation);
     }
 
@@ -116,7 +122,7 @@ public class CustomRequestBuilder<TranscodeType> extends RequestBuilder<Transcod
     @CheckResult
     @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> priority(@NonNull com.bumptech.glide.Priority priority) {
+    public CustomRequestBuilder<TranscodeType> priority(@NonNull Priority priority) {
         return (CustomRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
@@ -169,7 +175,7 @@ public class CustomRequestBuilder<TranscodeType> extends RequestBuilder<Transcod
     @CheckResult
     @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> requestOptions) {
+    public CustomRequestBuilder<TranscodeType> apply(@NonNull BaseRequestOptions<?> requestOptions) {
         return (CustomRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
@@ -257,7 +263,7 @@ public class CustomRequestBuilder<TranscodeType> extends RequestBuilder<Transcod
     @CheckResult
     @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> transform(@NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+    public CustomRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
         return (CustomRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
@@ -272,7 +278,7 @@ public class CustomRequestBuilder<TranscodeType> extends RequestBuilder<Transcod
     @CheckResult
     @NonNull
     @Override
-    public <Y> CustomRequestBuilder<TranscodeType> transform(@NonNull Class<Y> resourceClass, @NonNull com.bumptech.glide.load.Transformation<Y> transformation) {
+    public <Y> CustomRequestBuilder<TranscodeType> transform(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
         return (CustomRequestBuilder<TranscodeType>) super.transform(resourceClass,transformation);
     }
 
@@ -290,14 +296,14 @@ public class CustomRequestBuilder<TranscodeType> extends RequestBuilder<Transcod
     @CheckResult
     @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> transform(@NonNull com.bumptech.glide.load.Transformation<Bitmap>... transformations) {
+    public CustomRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap>... transformations) {
         return (CustomRequestBuilder<TranscodeType>) super.transform(transformations);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+    public CustomRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
         return (CustomRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
@@ -308,7 +314,7 @@ public class CustomRequestBuilder<TranscodeType> extends RequestBuilder<Transcod
     @CheckResult
     @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> transforms(@NonNull com.bumptech.glide.load.Transformation<Bitmap>... transformations) {
+    public CustomRequestBuilder<TranscodeType> transforms(@NonNull Transformation<Bitmap>... transformations) {
         return (CustomRequestBuilder<TranscodeType>) super.transforms(transformations);
     }
 
@@ -422,7 +428,7 @@ public class CustomRequestBuilder<TranscodeType> extends RequestBuilder<Transcod
     @CheckResult
     @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> format(@NonNull com.bumptech.glide.load.DecodeFormat decodeFormat) {
+    public CustomRequestBuilder<TranscodeType> format(@NonNull DecodeFormat decodeFormat) {
         return (CustomRequestBuilder<TranscodeType>) super.format(decodeFormat);
     }
 

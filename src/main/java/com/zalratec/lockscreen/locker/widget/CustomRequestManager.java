@@ -16,6 +16,8 @@ import com.bumptech.glide.manager.RequestManagerTreeNode;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.io.File;
 import java.net.URL;
@@ -25,7 +27,7 @@ import java.net.URL;
  * return type with a cast that throws ClassCastException if super returns another class.
  */
 public class CustomRequestManager extends RequestManager{
-    public CustomRequestManager(@NonNull com.bumptech.glide.Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
+    public CustomRequestManager(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
@@ -96,8 +98,8 @@ public class CustomRequestManager extends RequestManager{
     @CheckResult
     @NonNull
     @Override
-    public CustomRequestBuilder<com.bumptech.glide.load.resource.gif.GifDrawable> asGif() {
-        return (CustomRequestBuilder<com.bumptech.glide.load.resource.gif.GifDrawable>)super.asGif();
+    public CustomRequestBuilder<GifDrawable> asGif() {
+        return (CustomRequestBuilder<GifDrawable>)super.asGif();
     }
 
     @CheckResult

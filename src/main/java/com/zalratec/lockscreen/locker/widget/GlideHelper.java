@@ -12,6 +12,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+
 import java.io.File;
 
 /**
@@ -32,28 +35,28 @@ public final class GlideHelper {
     @SuppressLint("VisibleForTests")
     @VisibleForTesting
     public static void tearDown() {
-        com.bumptech.glide.Glide.tearDown();
+        Glide.tearDown();
     }
 
     @NonNull
-    public static com.bumptech.glide.Glide getGlide(@NonNull Context context) {
-        return com.bumptech.glide.Glide.get(context);
+    public static Glide getGlide(@NonNull Context context) {
+        return Glide.get(context);
     }
 
     @Nullable
     public static File getPhotoCacheDir(@NonNull Context context) {
-        return com.bumptech.glide.Glide.getPhotoCacheDir(context);
+        return Glide.getPhotoCacheDir(context);
     }
 
     @Nullable
     public static File getPhotoCacheDirNamed(@NonNull Context context, @NonNull String cacheName) {
-        return com.bumptech.glide.Glide.getPhotoCacheDir(context, cacheName);
+        return Glide.getPhotoCacheDir(context, cacheName);
     }
 
     @SuppressLint("VisibleForTests")
     @VisibleForTesting
-    public static void initGlide(@NonNull Context context, @NonNull com.bumptech.glide.GlideBuilder builder) {
-        com.bumptech.glide.Glide.init(context, builder);
+    public static void initGlide(@NonNull Context context, @NonNull GlideBuilder builder) {
+        Glide.init(context, builder);
     }
 
     /**
@@ -63,14 +66,14 @@ public final class GlideHelper {
     @Deprecated
     @SuppressLint("VisibleForTests")
     @VisibleForTesting
-    public static void initWith(com.bumptech.glide.Glide glide) {
-        com.bumptech.glide.Glide.init(glide);
+    public static void initWith(Glide glide) {
+        Glide.init(glide);
     }
 
     @SuppressLint("VisibleForTests")
     @VisibleForTesting
     public static void clearMemory() {
-        com.bumptech.glide.Glide.tearDown();
+        Glide.tearDown();
     }
 
     /**
@@ -80,7 +83,7 @@ public final class GlideHelper {
      */
     @NonNull
     public static CustomRequestManager withActivity(@NonNull Activity activity) {
-        return (CustomRequestManager) com.bumptech.glide.Glide.with(activity);
+        return (CustomRequestManager) Glide.with(activity);
     }
 
     /**
@@ -90,27 +93,27 @@ public final class GlideHelper {
     @Deprecated
     @NonNull
     public static CustomRequestManager withFragment(@NonNull Fragment fragment) {
-        return (CustomRequestManager) com.bumptech.glide.Glide.with(fragment);
+        return (CustomRequestManager) Glide.with(fragment);
     }
 
     @NonNull
     public static CustomRequestManager withContext(@NonNull Context context) {
-        return (CustomRequestManager) com.bumptech.glide.Glide.with(context);
+        return (CustomRequestManager) Glide.with(context);
     }
 
     @NonNull
     public static CustomRequestManager withView(@NonNull View view) {
-        return (CustomRequestManager) com.bumptech.glide.Glide.with(view);
+        return (CustomRequestManager) Glide.with(view);
     }
 
     @NonNull
     public static CustomRequestManager withSupportFragment(@NonNull androidx.fragment.app.Fragment fragment) {
-        return (CustomRequestManager) com.bumptech.glide.Glide.with(fragment);
+        return (CustomRequestManager) Glide.with(fragment);
     }
 
     @NonNull
     public static CustomRequestManager withFragmentActivity(@NonNull FragmentActivity fragmentActivity) {
-        return (CustomRequestManager) com.bumptech.glide.Glide.with(fragmentActivity);
+        return (CustomRequestManager) Glide.with(fragmentActivity);
     }
 
 }

@@ -15,6 +15,11 @@ import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * Options for Glide requests whose chained calls return this type.
@@ -107,7 +112,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     @CheckResult
     @NonNull
-    public static GlideRequestOptions priorityOf(@NonNull com.bumptech.glide.Priority priority) {
+    public static GlideRequestOptions priorityOf(@NonNull Priority priority) {
         return new GlideRequestOptions().priority(priority);
     }
 
@@ -147,7 +152,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     @CheckResult
     @NonNull
-    public static GlideRequestOptions diskCacheStrategyOf(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+    public static GlideRequestOptions diskCacheStrategyOf(@NonNull DiskCacheStrategy strategy) {
         return new GlideRequestOptions().diskCacheStrategy(strategy);
     }
 
@@ -183,7 +188,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     @CheckResult
     @NonNull
-    public static GlideRequestOptions decodeFormatOf(@NonNull com.bumptech.glide.load.DecodeFormat format) {
+    public static GlideRequestOptions decodeFormatOf(@NonNull DecodeFormat format) {
         return new GlideRequestOptions().format(format);
     }
 
@@ -199,7 +204,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     @CheckResult
     @NonNull
-    public static <T> GlideRequestOptions setOptionOf(@NonNull com.bumptech.glide.load.Option<T> option, @NonNull T value) {
+    public static <T> GlideRequestOptions setOptionOf(@NonNull Option<T> option, @NonNull T value) {
         return new GlideRequestOptions().set(option, value);
     }
 
@@ -235,7 +240,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions priority(@NonNull com.bumptech.glide.Priority priority) {
+    public GlideRequestOptions priority(@NonNull Priority priority) {
         return (GlideRequestOptions) super.priority(priority);
     }
 
@@ -249,7 +254,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     @Override
-    public <Y> GlideRequestOptions set(@NonNull com.bumptech.glide.load.Option<Y> option, @NonNull Y y) {
+    public <Y> GlideRequestOptions set(@NonNull Option<Y> option, @NonNull Y y) {
         return (GlideRequestOptions) super.set(option, y);
     }
 
@@ -329,7 +334,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions diskCacheStrategy(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+    public GlideRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
         return (GlideRequestOptions) super.diskCacheStrategy(strategy);
     }
 
@@ -458,7 +463,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions format(@NonNull com.bumptech.glide.load.DecodeFormat decodeFormat) {
+    public GlideRequestOptions format(@NonNull DecodeFormat decodeFormat) {
         return (GlideRequestOptions) super.format(decodeFormat);
     }
 
@@ -559,7 +564,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> options) {
+    public GlideRequestOptions apply(@NonNull BaseRequestOptions<?> options) {
         return (GlideRequestOptions) super.apply(options);
     }
 

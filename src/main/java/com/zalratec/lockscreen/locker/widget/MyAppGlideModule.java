@@ -1,8 +1,11 @@
 package com.zalratec.lockscreen.locker.widget;
 
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
+
 /**
  * The annotation lets Glide find this module. The empty body keeps Glide's default configuration.
  */
-@com.bumptech.glide.annotation.GlideModule
-public final class MyAppGlideModule extends com.bumptech.glide.module.AppGlideModule {
+@GlideModule
+public final class MyAppGlideModule extends AppGlideModule {
 }
