@@ -9,7 +9,6 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.FrameLayout;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -48,7 +47,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void loadNativeAd() {
         new NativeAd.NativeAdBuilder(this)
-                .container((FrameLayout) findViewById(R.id.ad_view))
+                .container(findViewById(R.id.ad_view))
                 .layout(R.layout.layout_ad_native)
                 .adId(getString(R.string.ad_native_advanced_id))
                 .build()

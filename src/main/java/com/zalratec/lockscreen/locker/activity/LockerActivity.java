@@ -2,7 +2,6 @@ package com.zalratec.lockscreen.locker.activity;
 
 import android.os.Bundle;
 import android.util.Log;
-import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 import com.lockscreen.kpop.R;
@@ -23,7 +22,7 @@ public class LockerActivity extends BaseActivity {
         // numpad_view.
         keypadManager = new CircleKeypad(
                 this,
-                (LinearLayout) findViewById(R.id.numpad_view),
+                findViewById(R.id.numpad_view),
                 null);
 
         Log.d(TAG, "iKeypadLayoutManager: " + keypadManager);

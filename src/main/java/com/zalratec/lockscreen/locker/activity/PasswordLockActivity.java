@@ -120,19 +120,19 @@ public class PasswordLockActivity extends Activity implements KeypadView.OnKeypa
     };
 
     private void bindPassSymbols(ViewGroup rootView) {
-        this.passSymbol1 = (ImageView) rootView.findViewById(R.id.pass_symbol1);
-        this.passSymbol2 = (ImageView) rootView.findViewById(R.id.pass_symbol2);
-        this.passSymbol3 = (ImageView) rootView.findViewById(R.id.pass_symbol3);
-        this.passSymbol4 = (ImageView) rootView.findViewById(R.id.pass_symbol4);
+        this.passSymbol1 = rootView.findViewById(R.id.pass_symbol1);
+        this.passSymbol2 = rootView.findViewById(R.id.pass_symbol2);
+        this.passSymbol3 = rootView.findViewById(R.id.pass_symbol3);
+        this.passSymbol4 = rootView.findViewById(R.id.pass_symbol4);
     }
 
     private void bindViews(ViewGroup rootView) {
-        forgetPassButton = (ImageView) this.rootView.findViewById(R.id.forget_pass);
+        forgetPassButton = this.rootView.findViewById(R.id.forget_pass);
         forgetPassButton.setOnClickListener(this);
-        forgetPassHolder = (RelativeLayout) this.rootView.findViewById(R.id.forget_pass_holder);
+        forgetPassHolder = this.rootView.findViewById(R.id.forget_pass_holder);
 
-        passSymbolContainer = (LinearLayout) rootView.findViewById(R.id.pass_symbol);
-        deleteButton = (ImageView) rootView.findViewById(R.id.del_btn);
+        passSymbolContainer = rootView.findViewById(R.id.pass_symbol);
+        deleteButton = rootView.findViewById(R.id.del_btn);
         deleteButton.setOnClickListener(this);
         bindPassSymbols(rootView);
     }
@@ -284,11 +284,11 @@ public class PasswordLockActivity extends Activity implements KeypadView.OnKeypa
         currentTheme = AppPreferences.getInstance().getInt("KEY_CURRENT_THEME", ThemeActivity.THEME_CODE_DEFAULT);
 
         if (currentTheme == ThemeActivity.THEME_CODE_HEART) {
-            numpad = new HeartKeypad(this, (LinearLayout) rootView.findViewById(R.id.numpad_view), this);
+            numpad = new HeartKeypad(this, rootView.findViewById(R.id.numpad_view), this);
         } else if (currentTheme == ThemeActivity.THEME_CODE_CIRCLE) {
-            numpad = new CircleKeypad(this, (LinearLayout) rootView.findViewById(R.id.numpad_view), this);
+            numpad = new CircleKeypad(this, rootView.findViewById(R.id.numpad_view), this);
         } else {
-            numpad = new NumericKeypad(this, (LinearLayout) rootView.findViewById(R.id.numpad_view), this);
+            numpad = new NumericKeypad(this, rootView.findViewById(R.id.numpad_view), this);
         }
 
         dateText = rootView.findViewById(R.id.txt_date);

@@ -8,7 +8,6 @@ import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -79,10 +78,10 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void bindViews() {
-        this.passSymbol1 = (ImageView) this.findViewById(R.id.pass_symbol1);
-        this.passSymbol2 = (ImageView) this.findViewById(R.id.pass_symbol2);
-        this.passSymbol3 = (ImageView) this.findViewById(R.id.pass_symbol3);
-        this.passSymbol4 = (ImageView) this.findViewById(R.id.pass_symbol4);
+        this.passSymbol1 = this.findViewById(R.id.pass_symbol1);
+        this.passSymbol2 = this.findViewById(R.id.pass_symbol2);
+        this.passSymbol3 = this.findViewById(R.id.pass_symbol3);
+        this.passSymbol4 = this.findViewById(R.id.pass_symbol4);
         this.confirmButton = this.findViewById(R.id.confirm_btn);
         confirmButton.setOnClickListener(this);
     }
@@ -211,11 +210,11 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 
         currentTheme = AppPreferences.getInstance().getInt("KEY_CURRENT_THEME", ThemeActivity.THEME_CODE_DEFAULT);
         if (currentTheme == ThemeActivity.THEME_CODE_HEART) {
-            numpad = new HeartKeypad(this, (LinearLayout) this.findViewById(R.id.numpad_view), this);
+            numpad = new HeartKeypad(this, this.findViewById(R.id.numpad_view), this);
         } else if (currentTheme == ThemeActivity.THEME_CODE_CIRCLE) {
-            numpad = new CircleKeypad(this, (LinearLayout) this.findViewById(R.id.numpad_view), this);
+            numpad = new CircleKeypad(this, this.findViewById(R.id.numpad_view), this);
         } else {
-            numpad = new NumericKeypad(this, (LinearLayout) this.findViewById(R.id.numpad_view), this);
+            numpad = new NumericKeypad(this, this.findViewById(R.id.numpad_view), this);
         }
 
         needStartService = getIntent().getBooleanExtra(EXTRA_NEED_START_SERVICE, false);

@@ -129,13 +129,13 @@ public class SetWallpaperActivity extends BaseActivity implements View.OnClickLi
 
         // Views must be found before registerClockReceivers writes the initial time and date into
         // them.
-        timeText = (TextView) findViewById(R.id.txt_time);
-        dateText = (TextView) findViewById(R.id.txt_date);
+        timeText = findViewById(R.id.txt_time);
+        dateText = findViewById(R.id.txt_date);
         timeText.setTextColor(AppPreferences.getTextColor());
         dateText.setTextColor(AppPreferences.getTextColor());
 
-        percentageText = (TextView) findViewById(R.id.txtPercentage);
-        batteryImage = (ImageView) findViewById(R.id.battery_img);
+        percentageText = findViewById(R.id.txtPercentage);
+        batteryImage = findViewById(R.id.battery_img);
         findViewById(R.id.set_wallpaper_btn).setOnClickListener(this);
 
         // Both receivers registered here are unregistered in onDestroy, so this must run on every
@@ -160,7 +160,7 @@ public class SetWallpaperActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void loadWallpaper() {
-        wallpaperImage = (ImageView) findViewById(R.id.wp_img);
+        wallpaperImage = findViewById(R.id.wp_img);
         // Placeholder colour shown before showCachedImage runs. The grid passes the image URL and
         // a gallery pick was copied to wp/bg_lck_tmp.
         wallpaperImage.setImageResource(R.drawable.color_primary_dark);

@@ -62,21 +62,21 @@ public class SettingTextActivity extends BaseActivity
         setContentView(R.layout.setting_text_activity);
         getSupportActionBar().setTitle(getString(R.string.settings));
 
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        tabs = (MaterialTabs) findViewById(R.id.material_tabs);
+        viewPager = findViewById(R.id.view_pager);
+        tabs = findViewById(R.id.material_tabs);
 
         FontPagerAdapter adapter = new FontPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         tabs.setViewPager(viewPager);
 
-        saveButton = (AppCompatButton) findViewById(R.id.save_btn);
+        saveButton = findViewById(R.id.save_btn);
         saveButton.setOnClickListener(this);
         initPreview();
     }
 
     private void initPreview() {
-        dateText = (TextView) findViewById(R.id.txt_date);
-        timeText = (TextView) findViewById(R.id.txt_time);
+        dateText = findViewById(R.id.txt_date);
+        timeText = findViewById(R.id.txt_time);
 
         // Preview and textColor start from the stored colour.
         textColor = AppPreferences.getTextColor();

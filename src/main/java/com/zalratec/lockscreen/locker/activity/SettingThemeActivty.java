@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -52,10 +51,10 @@ public class SettingThemeActivty extends BaseActivity
         }
         setContentView(R.layout.setting_theme_activity);
 
-        okButton = (AppCompatButton) findViewById(R.id.btn_ok);
+        okButton = findViewById(R.id.btn_ok);
         okButton.setOnClickListener(this);
 
-        settingsButton = (AppCompatImageButton) findViewById(R.id.btn_settings);
+        settingsButton = findViewById(R.id.btn_settings);
         settingsButton.setOnClickListener(this);
 
         // The code sent by ThemeActivity; an absent extra falls back to THEME_CODE_DEFAULT.
@@ -63,15 +62,15 @@ public class SettingThemeActivty extends BaseActivity
 
         // Any code other than HEART and CIRCLE, including DEFAULT, uses NumericKeypad.
         if (themeCode == ThemeActivity.THEME_CODE_HEART) {
-            numpad = new HeartKeypad(this, (LinearLayout) findViewById(R.id.numpad_view), null);
+            numpad = new HeartKeypad(this, findViewById(R.id.numpad_view), null);
         } else if (themeCode == ThemeActivity.THEME_CODE_CIRCLE) {
-            numpad = new CircleKeypad(this, (LinearLayout) findViewById(R.id.numpad_view), null);
+            numpad = new CircleKeypad(this, findViewById(R.id.numpad_view), null);
         } else {
-            numpad = new NumericKeypad(this, (LinearLayout) findViewById(R.id.numpad_view), null);
+            numpad = new NumericKeypad(this, findViewById(R.id.numpad_view), null);
         }
 
-        dateText = (TextView) findViewById(R.id.txt_date);
-        timeText = (TextView) findViewById(R.id.txt_time);
+        dateText = findViewById(R.id.txt_date);
+        timeText = findViewById(R.id.txt_time);
         // check is there any custom font
         applyFontAndColor();
         dateText.setText(dateFormat.format(new Date()));

@@ -73,7 +73,7 @@ public class ThemeActivity extends BaseActivity implements ThemeGridAdapter.OnTh
         setContentView(R.layout.theme_activity);
         getSupportActionBar().setTitle(getString(R.string.theme));
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycle_view);
+        recyclerView = findViewById(R.id.recycle_view);
         // setThemeListener returns the adapter, so the chained result is assigned.
         adapter = new ThemeGridAdapter(this).setThemeListener(this);
 

@@ -38,7 +38,7 @@ public class WallpaperActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wallpaper_activity);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.wallpapers);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -48,8 +48,8 @@ public class WallpaperActivity extends BaseActivity {
             }
         });
         setSupportActionBar(toolbar);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        tabs = (MaterialTabs) findViewById(R.id.material_tabs);
+        viewPager = findViewById(R.id.view_pager);
+        tabs = findViewById(R.id.material_tabs);
 
         // Tabs are hidden but still bound to the pager.
         tabs.setVisibility(View.GONE);
