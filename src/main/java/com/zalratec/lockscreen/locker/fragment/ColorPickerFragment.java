@@ -51,8 +51,7 @@ public class ColorPickerFragment extends BaseFragment implements CircleColorAdap
     @Override
     public @Nullable
     View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.text_style_tab_fragment, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.text_style_tab_fragment, container, false);
     }
     
 }

@@ -51,8 +51,7 @@ public class FontListFragment extends BaseFragment implements FontAdapter.OnFont
     @Override
     public @Nullable
     View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.text_font_style_tab_fragment, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.text_font_style_tab_fragment, container, false);
     }
     
 }

@@ -33,8 +33,7 @@ public class ProgressDialogFragment extends DialogFragment {
     @Override
     public @Nullable
     View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.progress_saving_layout, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.progress_saving_layout, container, false);
     }
     
     @Override

@@ -88,8 +88,7 @@ public class WallpaperFragment extends BaseFragment implements WallpaperListTask
         if (activity instanceof WallpaperListTask.WallpaperListener) {
             ((WallpaperListTask.WallpaperListener) activity).onLoadStarted();
         }
-        View rootView = inflater.inflate(R.layout.wallpaper_tab_fragment, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.wallpaper_tab_fragment, container, false);
     }
     
     @Override

@@ -116,8 +116,7 @@ public class LiveWallpaper extends WallpaperService {
                     if (c != null) {
                         c.save();
 
-                        Bitmap bitmap;
-                        bitmap = loadBitmap();
+                        Bitmap bitmap = loadBitmap();
                         c.drawBitmap(bitmap, 0, 0, null);
 
                         c.restore();
@@ -160,8 +159,7 @@ public class LiveWallpaper extends WallpaperService {
             }
             // width and height stay 0 until onSurfaceChanged has run, and scaleToFill needs them
             // positive.
-            Bitmap scaleToFill = scaleToFill(bitmap, height, width);
-            return scaleToFill;
+            return scaleToFill(bitmap, height, width);
         }
 
         @Override
