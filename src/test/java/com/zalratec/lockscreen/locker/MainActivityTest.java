@@ -56,7 +56,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 1: app start inits the image loader and ads, and starts the service when the lock is on. */
+    /** App start inits the image loader and ads, and starts the service when the lock is on. */
     @Test
     public void appStartStartsServiceWhenEnabled() throws Exception {
         Field field = AdManager.class.getDeclaredField("instance");
@@ -70,7 +70,7 @@ public class MainActivityTest {
         assertNotNull(AdManager.getInstance());
     }
 
-    /** Job 2: no password opens set-password asking to start the service; Back finishes. */
+    /** No password opens set-password asking to start the service; Back finishes. */
     @Test
     public void firstRunOpensSetPassword() {
         open(new Intent());
@@ -91,7 +91,7 @@ public class MainActivityTest {
         assertNull(shadow.getNextStartedActivity());
     }
 
-    /** Job 3: no overlay permission turns the switch off and asks for the overlay page. */
+    /** No overlay permission turns the switch off and asks for the overlay page. */
     @Test
     public void lockSwitchWithoutOverlay() {
         openWithPassword();
@@ -104,7 +104,7 @@ public class MainActivityTest {
         assertFalse(AppPreferences.getInstance().getBoolean("KEY_ENABLE_LOCK_SCREEN", false));
     }
 
-    /** Job 3: with overlay permission and no password the set-password screen opens. */
+    /** With overlay permission and no password the set-password screen opens. */
     @Test
     public void lockSwitchWithoutPassword() {
         ShadowSettings.setCanDrawOverlays(true);
@@ -115,7 +115,7 @@ public class MainActivityTest {
         assertFalse(AppPreferences.getInstance().getBoolean("KEY_ENABLE_LOCK_SCREEN", false));
     }
 
-    /** Job 3: checking stores the setting and starts the service, unchecking undoes both. */
+    /** Checking stores the setting and starts the service, unchecking undoes both. */
     @Test
     public void lockSwitchOnAndOff() {
         ShadowSettings.setCanDrawOverlays(true);
@@ -129,7 +129,7 @@ public class MainActivityTest {
         assertEquals(LockScreenService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
-    /** Job 4: the sound row flips the stored setting and the switch. */
+    /** The sound row flips the stored setting and the switch. */
     @Test
     public void soundRowFlips() {
         openWithPassword();
@@ -143,7 +143,7 @@ public class MainActivityTest {
         assertTrue(AppPreferences.getInstance().getBoolean("KEY_ENABLE_SOUND", false));
     }
 
-    /** Job 5: change password opens set-password. */
+    /** Change password opens set-password. */
     @Test
     public void changePasswordOpensSetPassword() {
         openWithPassword();
@@ -151,7 +151,7 @@ public class MainActivityTest {
         assertEquals(SetPasswordActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 7: wallpaper opens only WallpaperActivity; more apps opens the store. */
+    /** Wallpaper opens only WallpaperActivity; more apps opens the store. */
     @Test
     public void wallpaperAndMoreApps() {
         openWithPassword();

@@ -158,7 +158,7 @@ public class PasswordLockActivityTest {
         assertNull(overlay());
     }
 
-    /** Gap I: after five wrong PINs forget_pass opens MainActivity with RESET_PASS and the overlay goes. */
+    /** After five wrong PINs forget_pass opens MainActivity with RESET_PASS and the overlay goes. */
     @Test
     public void forgetPassOpensReset() {
         Activity a = open(PasswordLockActivity.class, 1990, new Intent());

@@ -88,7 +88,7 @@ public class SetWallpaperActivityTest {
         waitFor(lock, colour);
     }
 
-    /** Job 10: the preview shows the clock, the date and the battery of the sticky battery broadcast. */
+    /** The preview shows the clock, the date and the battery of the sticky battery broadcast. */
     @Test
     public void previewShowsClockDateAndBattery() {
         battery(37, 50, BatteryManager.BATTERY_STATUS_CHARGING);
@@ -123,7 +123,7 @@ public class SetWallpaperActivityTest {
         }
     }
 
-    /** Gap J: a grid wallpaper (type 2) and a gallery one (type 1) each reach the lock screen and LiveWallpaper's file. */
+    /** A grid wallpaper (type 2) and a gallery one (type 1) each reach the lock screen and LiveWallpaper's file. */
     @Test
     public void setWallpaperReachesLockScreen() throws Exception {
         WallpaperServer server = WallpaperServer.start(new File("stubs/wallpapers"), 0);

@@ -52,7 +52,7 @@ public class SettingsActivityTest {
         assertTrue(AppPreferences.getInstance().getBoolean("KEY_ENABLE_LOCK_SCREEN", false));
     }
 
-    /** Gap K: the list holds en and vi; picking vi stores KEY_LANG and the restarted screen is in Vietnamese. */
+    /** The list holds en and vi; picking vi stores KEY_LANG and the restarted screen is in Vietnamese. */
     @Test
     public void pickingVietnameseRestartsInVietnamese() {
         ListPreference list = (ListPreference) fragment.findPreference("bsoft_language");

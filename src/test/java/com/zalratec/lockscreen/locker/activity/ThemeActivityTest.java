@@ -45,7 +45,7 @@ public class ThemeActivityTest {
         return null;
     }
 
-    /** Job 13: a pick opens the theme preview, whose OK stores the theme, refreshes the grid and toasts. */
+    /** A pick opens the theme preview, whose OK stores the theme, refreshes the grid and toasts. */
     @Test
     public void pickThemeStoresIt() {
         ThemeActivity themes = Robolectric.buildActivity(ThemeActivity.class).setup().get();
@@ -68,7 +68,7 @@ public class ThemeActivityTest {
         assertEquals(themes.getString(R.string.changed_theme), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 13: the preview's settings button opens text settings, and a save reapplies font and colour. */
+    /** The preview's settings button opens text settings, and a save reapplies font and colour. */
     @Test
     public void previewReappliesSavedText() {
         SettingThemeActivty preview = Robolectric.buildActivity(SettingThemeActivty.class).setup().get();
@@ -86,7 +86,7 @@ public class ThemeActivityTest {
         assertNotSame(before, time.getTypeface());
     }
 
-    /** Job 14: colour and font tabs, picks preview on the clock, save stores them and returns OK. */
+    /** Colour and font tabs, picks preview on the clock, save stores them and returns OK. */
     @Test
     public void textSettingsSave() throws Exception {
         SettingTextActivity activity = Robolectric.buildActivity(SettingTextActivity.class).setup().get();
@@ -121,7 +121,7 @@ public class ThemeActivityTest {
         assertEquals("DejaVuSans.ttf", AppPreferences.getInstance().getString("KEY_TEXT_FONT", null));
     }
 
-    /** Job 19: the progress dialog is full-screen, dimmed, not cancelable and says processing. */
+    /** The progress dialog is full-screen, dimmed, not cancelable and says processing. */
     @Test
     public void progressDialog() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

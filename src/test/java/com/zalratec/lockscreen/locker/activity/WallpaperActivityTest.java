@@ -63,7 +63,7 @@ public class WallpaperActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Job 8: seven category pages bound to the tabs; a tab tap shows that category's page. */
+    /** Seven category pages bound to the tabs; a tab tap shows that category's page. */
     @Test
     public void tabsSwitchCategoryPages() {
         ViewPager pager = activity.findViewById(R.id.view_pager);
@@ -84,7 +84,7 @@ public class WallpaperActivityTest {
         assertEquals(1, resumed);
     }
 
-    /** Job 8: the button asks for any image; a picked file is copied to wp/bg_lck_tmp and previewed as type 1. */
+    /** The button asks for any image; a picked file is copied to wp/bg_lck_tmp and previewed as type 1. */
     @Test
     public void pickedImageOpensPreview() throws Exception {
         Intent chooser = pick();

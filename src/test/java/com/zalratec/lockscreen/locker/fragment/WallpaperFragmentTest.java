@@ -77,7 +77,7 @@ public class WallpaperFragmentTest {
         return fragment.recyclerView;
     }
 
-    /** Job 9: the grid shows the server's images of its category; a tap opens the preview with type 2 and the URL. */
+    /** The grid shows the server's images of its category; a tap opens the preview with type 2 and the URL. */
     @Test
     public void gridShowsImagesAndOpensPreview() throws Exception {
         RecyclerView grid = show(0);

@@ -70,7 +70,7 @@ public class LiveWallpaperTest {
         return screen;
     }
 
-    /** Job 16: type 1 draws files/wp/bg_lck, type 2 files/wp/bg_lck_internet, filling the surface. */
+    /** Type 1 draws files/wp/bg_lck, type 2 files/wp/bg_lck_internet, filling the surface. */
     @Test
     public void drawsStoredWallpaperOfType() throws Exception {
         save("bg_lck", Color.RED);

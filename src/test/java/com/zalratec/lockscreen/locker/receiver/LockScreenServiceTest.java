@@ -45,7 +45,7 @@ public class LockScreenServiceTest {
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
-    /** Job 11: foreground notification, shown at once, opening MainActivity; screen off opens the lock screen. */
+    /** Foreground notification, shown at once, opening MainActivity; screen off opens the lock screen. */
     @Test
     public void notificationAndScreenOff() {
         LockScreenService service = Robolectric.buildService(LockScreenService.class).create().get();

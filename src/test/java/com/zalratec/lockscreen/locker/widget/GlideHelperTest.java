@@ -33,7 +33,7 @@ public class GlideHelperTest {
         return bitmap.getPixel(2, 2);
     }
 
-    /** Job 20: the WallpaperFragment chain, through a CustomRequestManager, loads a served image into the view. */
+    /** The WallpaperFragment chain, through a CustomRequestManager, loads a served image into the view. */
     @Test
     public void withContextLoadsServedImage() throws Exception {
         WallpaperServer server = WallpaperServer.start(new File("stubs/wallpapers"), 0);

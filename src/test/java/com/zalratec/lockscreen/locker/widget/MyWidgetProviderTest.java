@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 @RunWith(RobolectricTestRunner.class)
 public class MyWidgetProviderTest {
 
-    /** Job 17: each widget's launcher icon opens MainActivity. */
+    /** Each widget's launcher icon opens MainActivity. */
     @Test
     public void eachWidgetIconOpensMain() {
         Application app = RuntimeEnvironment.getApplication();
